@@ -621,11 +621,11 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 			
 			    if (event.getSelection() instanceof IStructuredSelection)
 			    {
+			    	ISelection selection = null;
 			        if(((StructuredSelection) event.getSelection()).getFirstElement() instanceof Node)
 			        {
 			        	// only the first selected element is mapped to the Ecore editor
 			        	Node fme = (Node) ((StructuredSelection) event.getSelection()).getFirstElement();
-			    		ISelection selection = null;
 			    		
 			            // This list comes from the node and is extended in place with annotations,
 			            // so that collection grows on each selection while annotations are shown.

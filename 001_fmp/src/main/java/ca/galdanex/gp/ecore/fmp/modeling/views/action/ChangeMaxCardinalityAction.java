@@ -29,7 +29,7 @@ public class ChangeMaxCardinalityAction extends EcoreFmpAction
 		setText("Change Upper Bound");
 		setToolTipText("Use this to change the upper cardinality of the feature.");
         setImageDescriptor(
-        		PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENTS));
+        		PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENT));
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class ChangeMinCardinalityAction extends EcoreFmpAction
 		setText("Change Lower Bound");
 		setToolTipText("Use this to change the minimum cardinality of the feature.");
         setImageDescriptor(
-        		PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENTS));
+        		PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENT));
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class ChangeTypeAction extends EcoreFmpAction
 		setText("Change Type");
 		setToolTipText("Use this to change the type of the feature.");
         setImageDescriptor(
-        		PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENTS));
+        		PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENT));
 	}
 
 	@Override
