@@ -54,7 +54,9 @@ public class EcoreFmpTypeSelectionWizardPage extends WizardPage
 
 		new Label(composite, SWT.NONE).setText("Type:");
 		final ListViewer typeList = new ListViewer(composite, SWT.SINGLE | SWT.BORDER | SWT.V_SCROLL);
-		typeList.getControl().setLayoutData(new GridData(GridData.FILL_BOTH));
+		GridData listData = new GridData(GridData.FILL_BOTH);
+		listData.heightHint = 250;
+		typeList.getControl().setLayoutData(listData);
 		typeList.setContentProvider(new ArrayContentProvider());
 		typeList.setLabelProvider(new AdapterFactoryLabelProvider(adapterFactory));
 		typeList.setInput(getTypes().toArray());

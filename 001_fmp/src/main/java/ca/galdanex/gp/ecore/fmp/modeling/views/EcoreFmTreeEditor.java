@@ -154,9 +154,9 @@ public class EcoreFmTreeEditor extends ExtendedTreeEditor {
 			
 			if(ipa==null)
 				return;
-			// The lookup uses the id "Name"; if no such descriptor exists, no editor opens.
+			// The lookup uses the id "name"; if no such descriptor exists, no editor opens.
 			IItemPropertyDescriptor itemPropertyDescriptor = ipa.getPropertyDescriptor(
-					elem, "Name");
+					elem, "name");
 			if (itemPropertyDescriptor == null)
 				return;
 	
