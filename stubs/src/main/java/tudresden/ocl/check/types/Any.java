@@ -1,0 +1,8 @@
+/*
+ * Replacement of the OCL toolkit's API (tudresden.ocl), written from its callers in
+ * 003_fmp2rsmVerifier: OclAny, the type of model objects (see OCLObjectType).
+ */
+package tudresden.ocl.check.types;
+
+public interface Any extends Type {
+}
