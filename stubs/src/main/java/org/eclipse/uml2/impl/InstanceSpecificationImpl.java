@@ -1,0 +1,21 @@
+/*
+ * Stand-in of the UML2 API (org.eclipse.uml2), written for this project from its callers in
+ * 003_fmp2rsmVerifier; it replaces the UML2 library, which no registry serves.
+ * InstanceSpecificationImpl: a named instance.
+ */
+package org.eclipse.uml2.impl;
+
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.uml2.InstanceSpecification;
+import org.eclipse.uml2.UML2Package;
+
+public class InstanceSpecificationImpl extends NamedElementImpl implements InstanceSpecification {
+
+	protected InstanceSpecificationImpl() {
+		super();
+	}
+
+	protected EClass eStaticClass() {
+		return UML2Package.eINSTANCE.getInstanceSpecification();
+	}
+}
