@@ -1,0 +1,20 @@
+/*
+ * Replacement of the feature-model tool's API (fmp), written from its callers in
+ * 003_fmp2rsmVerifier (VerificationEngine, VerifyAllTemplateInstancessAction). A named feature;
+ * its name is the variable that presence conditions and formulas use.
+ */
+package fmp;
+
+public interface Feature extends Node {
+
+	/**
+	 * @generated
+	 */
+	String getName();
+
+	/**
+	 * @generated
+	 */
+	void setName(String value);
+
+} // Feature
