@@ -1,0 +1,184 @@
+package ca.galdanex.gp.fmp2rsmVerifier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
+import org.eclipse.uml2.Element;
+import org.eclipse.uml2.Model;
+import org.eclipse.uml2.NamedElement;
+import org.eclipse.uml2.Profile;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.NodeList;
+
+import ca.galdanex.gp.fmp2rsmVerifier.OCL.EvaluationAdapter;
+import ca.galdanex.gp.fmp2rsmVerifier.OCL.EvaluationEnvironment;
+import ca.galdanex.gp.fmp2rsmVerifier.utils.Logger;
+import ca.galdanex.gp.fmp2rsmVerifier.utils.Logic;
+import ca.galdanex.gp.fmp2rsmVerifier.utils.VerificationUtility;
+
+import com.ibm.xtools.modeler.UMLModeler;
+import com.ibm.xtools.notation.LineStyle;
+import com.ibm.xtools.notation.NotationPackage;
+import com.ibm.xtools.notation.View;
+
+import fmp.Feature;
+import fmp.FmpPackage;
+import fmp.constraints.JavaBDDConfigurator.JavaBDDConfigurator;
+import fmp.constraints.PropositionalFormula;
+import fmp.constraints.Result;
+import fmp.constraints.VariableAssignment;
+import tudresden.ocl.OclTree;
+import tudresden.ocl.check.types.DefaultReflectionAdapter;
+import tudresden.ocl.check.types.ReflectionFacade;
+import tudresden.ocl.lib.ArgoNameAdapter;
+
+/**
+ * The steps of Verify All Template Instances on the sample template, profile and feature model:
+ * presence conditions, a rule's evaluation, the configurator's count and example, and the colouring.
+ */
+public class VerificationTest {
+
+	private static final String RESOURCES = "src/test/resources/";
+	private static Profile profile;
+	private static Model template;
+
+	@BeforeClass
+	public static void open() {
+		Logger.enabled = false;
+		profile = UMLModeler.openProfile(RESOURCES + "variability.profile.uml");
+		template = UMLModeler.openModel(RESOURCES + "template.uml");
+		EvaluationEnvironment.getInstance().setProfile(profile);
+		collect(template);
+	}
+
+	// as VerificationEngine.collectElements, which needs the workbench's instance location
+	private static void collect(Element element) {
+		String context = element.getClass().getName().replaceAll("org.eclipse.uml2.impl.", "").replaceAll("Impl", "");
+		EvaluationEnvironment.getInstance().addElementToAllElementsSet(context, element);
+		for (Iterator i = element.getOwnedElements().iterator(); i.hasNext();)
+			collect((Element) i.next());
+	}
+
+	private static Element element(String name) {
+		for (Iterator i = template.eAllContents(); i.hasNext();) {
+			Object o = i.next();
+			if (o instanceof NamedElement && name.equals(((NamedElement) o).getName()))
+				return (Element) o;
+		}
+		throw new AssertionError(name);
+	}
+
+	/** The expression the rule leaves for the element, as VerificationEngine.oclEvaluation. */
+	private static String evaluate(String context, String invariant, Element element) throws Exception {
+		EvaluationEnvironment.getInstance().clearInvolvedElements();
+		EvaluationEnvironment.getInstance().addElement(context, element);
+		OclTree tree = OclTree.createTree("context " + context + " inv: " + invariant, new ReflectionFacade(
+				new String[] { "org.eclipse.uml2.impl" }, new DefaultReflectionAdapter(), new ArgoNameAdapter()));
+		tree.getRoot().apply(new EvaluationAdapter(tree));
+		EvaluationEnvironment.getInstance().removeElement(context, element);
+		return Logic.and(VerificationUtility.getAccumulatedPC(element, profile), EvaluationEnvironment.getInstance().getExpression());
+	}
+
+	private static Result solve(String expression) {
+		Feature phone = (Feature) new ResourceSetImpl().getResource(URI.createFileURI(new File(RESOURCES + "phone.fmp").getAbsolutePath()), true).getContents().get(0);
+		JavaBDDConfigurator configurator = new JavaBDDConfigurator();
+		configurator.setFeature(phone);
+		PropositionalFormula formula = new PropositionalFormula();
+		formula.setRules(expression + ";");
+		return ((JavaBDDConfigurator) configurator.clone()).getSolutions(phone, formula, VerificationUtility.getVariables(expression), 5000L, 2);
+	}
+
+	static {
+		FmpPackage.eINSTANCE.eClass();
+		org.eclipse.emf.ecore.resource.Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("fmp", new XMIResourceFactoryImpl());
+	}
+
+	@Test
+	public void logicExpressions() {
+		assertSame("", Logic.and("", ""));
+		assertEquals("a", Logic.and("", "a"));
+		assertEquals("(a) and (b)", Logic.and(Arrays.asList("a", "", "b")));
+		assertEquals("false", Logic.or(Arrays.asList()));
+		assertEquals("(a) or (b)", Logic.or(Arrays.asList("a", "b")));
+		assertEquals("not (a)", Logic.negate("a"));
+		assertEquals("false", Logic.negate(""));
+		assertEquals("(a) -> (b)", Logic.implies("a", "b"));
+		// exactly one of two
+		assertEquals("((a) and (not (b))) or ((not (a)) and (b))", Logic.choice(Arrays.asList("a", "b"), 1, 1, true));
+		assertEquals("false", Logic.choice(Arrays.asList("a"), 2, 2, true));
+		assertEquals(Arrays.asList("a", "b"), VerificationUtility.getVariables(Logic.implies("a", Logic.negate("b"))));
+	}
+
+	@Test
+	public void presenceConditions() {
+		assertEquals("Camera", VerificationUtility.getEPC(element("Gallery"), profile));
+		assertEquals("not Camera", VerificationUtility.getEPC(element("SmsStore"), profile));
+		assertEquals("true", VerificationUtility.getEPC(element("Dialer"), profile));
+		// a property inherits its owner's condition; an element with none has the empty condition
+		assertEquals("not Camera", VerificationUtility.getAccumulatedPC(element("dialer"), profile));
+		assertEquals("GPS", VerificationUtility.getAccumulatedPC(element("navigator"), profile));
+		assertEquals("", VerificationUtility.getAccumulatedPC(element("Dialer"), profile));
+		// a stereotype of another profile gives no condition
+		assertEquals("true", VerificationUtility.getEPC(element("Gallery"), null));
+	}
+
+	@Test
+	public void ruleFailsInTheConfigurationsWithoutTheType() throws Exception {
+		// Dialer.gallery is typed by Gallery, which is present only with Camera
+		String expression = evaluate("PropertyImpl", "self.type->notEmpty()", element("gallery"));
+		assertEquals(Arrays.asList("Camera"), VerificationUtility.getVariables(expression));
+		Result result = solve(expression);
+		List value = (List) result.getValue();
+		// phone.fmp has 72 configurations, 24 of them without Camera
+		assertEquals(new Integer(24), value.get(0));
+		List example = (List) value.get(1);
+		VariableAssignment camera = (VariableAssignment) example.get(0);
+		assertEquals("Camera", camera.getVariable());
+		assertFalse(camera.getValue());
+	}
+
+	@Test
+	public void ruleThatHoldsReportsNothing() throws Exception {
+		// SmsStore, present only without Camera, refers to Dialer, which is always present
+		String expression = evaluate("PropertyImpl", "self.type->notEmpty()", element("dialer"));
+		List value = (List) solve(expression).getValue();
+		assertEquals(new Integer(0), value.get(0));
+		assertTrue(((List) value.get(1)).isEmpty());
+	}
+
+	@Test
+	public void shippedRulesParse() throws Exception {
+		NodeList rules = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File("src/main/resources/well-formedness-rules.xml")).getElementsByTagName("rule");
+		assertEquals(2, rules.getLength());
+		for (int i = 0; i < rules.getLength(); i++) {
+			org.w3c.dom.Element rule = (org.w3c.dom.Element) rules.item(i);
+			String context = rule.getElementsByTagName("context").item(0).getTextContent();
+			OclTree.createTree("context " + context + "Impl inv: " + rule.getElementsByTagName("invariant").item(0).getTextContent(), null);
+		}
+	}
+
+	@Test
+	public void problemElementsAreColouredAndRestored() {
+		Element dialer = element("Dialer");
+		View view = (View) UMLModeler.getEObjectHelper().getReferencers(dialer, new org.eclipse.emf.ecore.EReference[] { NotationPackage.eINSTANCE.getView_Element() }).iterator().next();
+		VerificationUtility.applyColor(dialer, VerificationUtility.RED);
+		LineStyle line = (LineStyle) view.getStyle(NotationPackage.eINSTANCE.getLineStyle());
+		assertEquals(VerificationUtility.RED, line.getLineColor());
+		VerificationUtility.removeLastAppliedColors();
+		assertEquals(VerificationUtility.GRAY, line.getLineColor());
+	}
+}
