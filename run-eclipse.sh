@@ -1,10 +1,12 @@
 #!/bin/bash
-# Starts the Eclipse 4.26 IDE workbench with the project's plug-ins: ./run-eclipse.sh [workspace]
+# Starts the Eclipse 4.26 IDE workbench with the project's plug-ins: ./run-eclipse.sh [workspace [eclipse options]]
+# (e.g. ./run-eclipse.sh ./workspace -console gives the OSGi console on the terminal: ss, diag, start).
 # The workspace defaults to ./workspace. The window goes to $DISPLAY (e.g. Xvfb :1 & DISPLAY=:1 ./run-eclipse.sh).
 # The runtime is eclipse/target/plugins (module eclipse/); it is built here when missing or older than the sources
 # (the first build downloads the jars from Maven Central into ~/.m2).
 set -e
 WS=$(readlink -m "${1:-$(dirname "$0")/workspace}")
+shift || true
 cd "$(dirname "$0")"
 ROOT=$PWD
 PLUGINS=$ROOT/eclipse/target/plugins
@@ -33,6 +35,7 @@ for j in "$PLUGINS"/*.jar; do
 		org.eclipse.equinox.launcher) launcher=$j; continue ;;
 		org.eclipse.equinox.common|org.apache.felix.scr|org.eclipse.equinox.event) s="@2:start" ;;
 		org.eclipse.core.runtime) s="@start" ;;
+		org.apache.felix.gogo.runtime|org.apache.felix.gogo.command) s="@start" ;;
 	esac
 	bundles="$bundles${bundles:+,}reference\\:file\\:$j$s"
 done
@@ -51,4 +54,4 @@ if [ -n "$rules" ] && [ ! -e "$WS/well-formedness-rules.xml" ]; then
 	cp "$rules" "$WS/"
 fi
 
-exec java -Dosgi.configuration.area="$CFG" -jar "$launcher" -clean -data "$WS" -consoleLog -nosplash
+exec java -Dosgi.configuration.area="$CFG" -jar "$launcher" -clean -data "$WS" -consoleLog -nosplash "$@"
