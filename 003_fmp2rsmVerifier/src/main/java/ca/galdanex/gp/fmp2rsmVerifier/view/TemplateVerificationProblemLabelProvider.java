@@ -38,13 +38,13 @@ public class TemplateVerificationProblemLabelProvider extends LabelProvider impl
     }
 
     public Image getColumnImage(Object problem, int columnIndex) {
-        // Only column 0 gets an image, the error icon from the org.eclipse.ui bundle.
-        if (columnIndex == 0) return getImageDescriptor("elcl16/showerr_tsk.gif").createImage();
+        // Only column 0 gets an image, the error icon from the org.eclipse.ui bundle (4.x ships png icons).
+        if (columnIndex == 0) return getImageDescriptor("obj16/error_tsk.png").createImage();
         return null;
     }
 
     protected ImageDescriptor getImageDescriptor(String relativePath) {
-        // For example, "elcl16/showerr_tsk.gif" resolves to "icons/full/elcl16/showerr_tsk.gif" in
+        // For example, "obj16/error_tsk.png" resolves to "icons/full/obj16/error_tsk.png" in
         // org.eclipse.ui.
         return UIPlugin.imageDescriptorFromPlugin("org.eclipse.ui", "icons/full/" + relativePath);
     }

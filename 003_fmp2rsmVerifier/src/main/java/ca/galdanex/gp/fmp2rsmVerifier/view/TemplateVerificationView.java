@@ -88,7 +88,7 @@ public class TemplateVerificationView extends ViewPart implements ISelectionChan
         toggleLinkingAction.setChecked(linked);
 
         toggleLinkingAction.setToolTipText(ResourceNavigatorMessages.getString("ToggleLinkingAction.toolTip"));
-        toggleLinkingAction.setImageDescriptor(getImageDescriptor("elcl16/synced.gif")); //$NON-NLS-1$
+        toggleLinkingAction.setImageDescriptor(getImageDescriptor("elcl16/synced.png")); //$NON-NLS-1$
         IActionBars bars = getViewSite().getActionBars();
         bars.getToolBarManager().add(toggleLinkingAction);
     }
