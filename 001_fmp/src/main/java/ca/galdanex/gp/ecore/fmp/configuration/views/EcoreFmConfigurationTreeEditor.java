@@ -516,9 +516,9 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 			}
 			
 			Object returnValue = getAttributeValueFromAttributeValueWizard(attribute);
-			// An attribute with an upper bound above 1 is a list, so the value is appended.
-			// Otherwise the value replaces the current one.
-			if(attribute.getUpperBound() > 1){
+			// An attribute with an upper bound above 1 or unbounded (-1) is a list, so the value is
+			// appended. Otherwise the value replaces the current one.
+			if(attribute.getUpperBound() > 1 || attribute.getUpperBound() == -1){
 				EList previousContents = ((EList) container.getEcoreInstance().eGet(attribute));
 				if(returnValue != null){
 					cloneCommand = new AddCommand(editingDomain, previousContents, returnValue);

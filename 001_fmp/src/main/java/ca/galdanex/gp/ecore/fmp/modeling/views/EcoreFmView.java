@@ -453,20 +453,28 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 	private void makeActions() {
 		addFeatureAction = new AddFeatureAction(editingDomain);
 		viewer.addSelectionChangedListener(addFeatureAction);
+		addFeatureAction.setViewer(viewer);
 		changeTypeAction = new ChangeTypeAction(editingDomain,shell,adapterFactory);
 		viewer.addSelectionChangedListener(changeTypeAction);		
+		changeTypeAction.setViewer(viewer);
 		deleteFeatureAction = new DeleteFeatureAction(editingDomain);
 		viewer.addSelectionChangedListener(deleteFeatureAction);
+		deleteFeatureAction.setViewer(viewer);
 		addFeatureGroupAction = new ModifyFeatureGroupAction(editingDomain);
 		viewer.addSelectionChangedListener(addFeatureGroupAction);
+		addFeatureGroupAction.setViewer(viewer);
 		renameFeatureAction = new RenameFeatureAction(editingDomain,shell);
 		viewer.addSelectionChangedListener(renameFeatureAction);
+		renameFeatureAction.setViewer(viewer);
 		chooseSuperTypeAction = new AddSuperTypeAction(editingDomain,shell);
 		viewer.addSelectionChangedListener(chooseSuperTypeAction);	
+		chooseSuperTypeAction.setViewer(viewer);
 		changeMaxCardinalityAction = new ChangeMaxCardinalityAction(editingDomain,shell);
 		viewer.addSelectionChangedListener(changeMaxCardinalityAction);		
+		changeMaxCardinalityAction.setViewer(viewer);
 		changeMinCardinalityAction = new ChangeMinCardinalityAction(editingDomain,shell);
 		viewer.addSelectionChangedListener(changeMinCardinalityAction);		
+		changeMinCardinalityAction.setViewer(viewer);
 	}
 
 	/**
