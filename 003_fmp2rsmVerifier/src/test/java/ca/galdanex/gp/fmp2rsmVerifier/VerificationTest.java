@@ -2,10 +2,12 @@ package ca.galdanex.gp.fmp2rsmVerifier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -169,6 +171,25 @@ public class VerificationTest {
 			String context = rule.getElementsByTagName("context").item(0).getTextContent();
 			OclTree.createTree("context " + context + "Impl inv: " + rule.getElementsByTagName("invariant").item(0).getTextContent(), null);
 		}
+	}
+
+	@Test
+	public void filesChangedOnDiskAreReadAgain() throws Exception {
+		File folder = Files.createTempDirectory("verify").toFile();
+		File copy = new File(folder, "template.uml");
+		Files.copy(new File(RESOURCES + "variability.profile.uml").toPath(), new File(folder, "variability.profile.uml").toPath());
+		Files.copy(new File(RESOURCES + "template.uml").toPath(), copy.toPath());
+		Model before = UMLModeler.openModel(copy.getPath());
+		String text = new String(Files.readAllBytes(copy.toPath()), "UTF-8");
+		Files.write(copy.toPath(), text.replace("phoneTemplate", "fixedTemplate").getBytes("UTF-8"));
+		Profile reopened = UMLModeler.openProfile(new File(folder, "variability.profile.uml").getPath());
+		Model after = UMLModeler.openModel(copy.getPath());
+		assertEquals("fixedTemplate", after.getName());
+		assertNotSame(before, after);
+		// the stereotypes resolve to the profile just opened
+		Element gallery = (Element) after.getOwnedElements().get(1);
+		assertEquals("Gallery", ((NamedElement) gallery).getName());
+		assertEquals("Camera", VerificationUtility.getEPC(gallery, reopened));
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public class UMLModeler {
 
 	/**
 	 * Opens the model file at path (a file system path) and returns its first model. A file
-	 * already open is not read again, so its objects stay the same.
+	 * already open is read again as it is now, since models are edited in their files.
 	 */
 	public static Model openModel(String path) {
 		return (Model) firstContent(open(path), Model.class);
@@ -92,8 +92,11 @@ public class UMLModeler {
 		} catch (IOException e) {
 			file = file.getAbsoluteFile();
 		}
+		URI uri = URI.createFileURI(file.getPath());
 		synchronized (resourceSet) {
-			return resourceSet.getResource(URI.createFileURI(file.getPath()), true);
+			Resource resource = resourceSet.getResource(uri, false);
+			if (resource != null) resource.unload();
+			return resourceSet.getResource(uri, true);
 		}
 	}
 

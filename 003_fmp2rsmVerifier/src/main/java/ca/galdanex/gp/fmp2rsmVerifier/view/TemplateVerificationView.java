@@ -170,11 +170,12 @@ public class TemplateVerificationView extends ViewPart implements ISelectionChan
     }
 
     /**
-     * Only a single selected row is handled; anything else leaves the current colors alone.
+     * Only a single selected row is handled, and only while the view is linked; anything else
+     * leaves the current colors alone.
      */
     public void selectionChanged(SelectionChangedEvent event) {
         ISelectionProvider part = event.getSelectionProvider();
-        if (part instanceof TableViewer) {
+        if (linked && part instanceof TableViewer) {
             ISelection selection = event.getSelection();
             if ((selection instanceof IStructuredSelection)) {
                 IStructuredSelection structured = (IStructuredSelection) selection;
