@@ -13,11 +13,13 @@ import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.provider.EcoreItemProviderAdapterFactory;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
@@ -155,6 +157,16 @@ public class FeatureModelTest {
 		assertEquals(1, group.getMin());
 		assertEquals(1, group.getMax());
 		assertEquals(2, group.getChildren().size());
+
+		// an instance that sets as many features as the group's max shows each of them
+		options.getEAnnotation("featureGroup").getDetails().put("upperBound", "2");
+		EObject chosen = EcoreUtil.create(options);
+		chosen.eSet(options.getEStructuralFeature("red"), true);
+		chosen.eSet(options.getEStructuralFeature("blue"), true);
+		group = (FeatureGroup) FmFactory.eINSTANCE.createFeatureWithChildren(options, chosen, null, null, 1, 1, false, true)
+				.getChildren().get(0);
+		assertEquals(2, group.getChildren().size());
+		assertSame(options.getEStructuralFeature("blue"), ((Node) group.getChildren().get(1)).getEcoreStructuralFeature());
 	}
 
 	@Test

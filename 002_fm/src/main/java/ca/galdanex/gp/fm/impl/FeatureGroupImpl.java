@@ -244,7 +244,6 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 								if (o instanceof EAttribute) {
 									EAttribute attr = (EAttribute) o;
 									this.children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), getEcoreInstance(), attr, null, attr.getLowerBound(), attr.getUpperBound(),  includeSuperStructuralFeatures, includeAbstractClasses));
-									return;
 								} else if (o instanceof EReference) {
 									EReference ref = (EReference) o;
 									if (!ref.isContainment()){
@@ -252,12 +251,11 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 									}else{
 										getChildrenForAContainmentReferenceWithinAClass(ref, includeSuperStructuralFeatures, includeAbstractClasses);
 									}
-									return ;
 								}
 							}
 						}
 					}
-					break;
+					return;
 				}else{
 				break;
 				}
@@ -314,7 +312,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 			} else {
 				EList instances = (EList)((Node) eContainer()).getEcoreInstance().eGet(this.ecoreStructuralFeature);
 				int size = instances.size();
-				if (size < this.ecoreStructuralFeature.getUpperBound()) {
+				if (this.ecoreStructuralFeature.getUpperBound() == -1 || size < this.ecoreStructuralFeature.getUpperBound()) {
 					this.getPossiblyRecursiveMetaDataChildren(((EReference)getEcoreStructuralFeature()).getEReferenceType(), (EReference)getEcoreStructuralFeature(), includeSuperStructuralFeatures, includeAbstractClasses);
 					return children;
 				} else {

@@ -633,9 +633,9 @@ public class FeatureImpl extends NodeImpl implements Feature {
 		// add a new reference to newly created feature to original container
 		cc.append(new AddCommand(editingDomain, containingClass.getEStructuralFeatures(), referenceToNewClass));
 		
-		editingDomain.getCommandStack().execute(new AddCommand(editingDomain, rootPackage.getEClassifiers(), newClass));
-
 		if (superType != null) {
+			editingDomain.getCommandStack().execute(new AddCommand(editingDomain, rootPackage.getEClassifiers(), newClass));
+
 			cc.append(new AddCommand(editingDomain, rootPackage.getEClassifiers(), newClass));
 			cc.append(new AddCommand(editingDomain, newClass.getESuperTypes(), superType));
 			
@@ -644,8 +644,6 @@ public class FeatureImpl extends NodeImpl implements Feature {
 			
 			// now add new class, containment structuralFeature, and supertype
 			editingDomain.getCommandStack().execute(cc);
-		} else { // undo the added new class from earlier
-			editingDomain.getCommandStack().undo();
 		}
 
 	}
@@ -706,9 +704,9 @@ public class FeatureImpl extends NodeImpl implements Feature {
 		// add a new reference to newly created feature
 		cc.append(new AddCommand(editingDomain, containingClass.getEStructuralFeatures(), referenceToNewClass));
 
-		editingDomain.getCommandStack().execute(new AddCommand(editingDomain, rootPackage.getEClassifiers(), newClass));
-		
 		if (superType != null) {
+			editingDomain.getCommandStack().execute(new AddCommand(editingDomain, rootPackage.getEClassifiers(), newClass));
+
 			cc.append(new AddCommand(editingDomain, rootPackage.getEClassifiers(), newClass));
 			cc.append(new AddCommand(editingDomain, newClass.getESuperTypes(), superType));
 			
@@ -717,8 +715,6 @@ public class FeatureImpl extends NodeImpl implements Feature {
 			
 			// now add new class, containment structuralFeature, and supertype
 			editingDomain.getCommandStack().execute(cc);
-		} else { // undo the added new class from earlier
-			editingDomain.getCommandStack().undo();
 		}
 	}
 	
@@ -873,7 +869,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 			if (newName != null) {
 				cc.append(new SetCommand(editingDomain, this.getEcoreClass(), this.getEcoreClass().eClass().getEStructuralFeature(1), newName));
 			}
-			if (!this.getRepresentation().equals(FeatureRepresentation.CLASS_LITERAL)) {
+			if (newName != null && !this.getRepresentation().equals(FeatureRepresentation.CLASS_LITERAL)) {
 				cc.append(new SetCommand(editingDomain, this.getEcoreStructuralFeature(), this.getEcoreStructuralFeature().eClass().getEStructuralFeature(1), newName));
 			}
 			editingDomain.getCommandStack().execute(cc);
