@@ -27,6 +27,7 @@ import org.w3c.dom.NodeList;
 
 import ca.galdanex.gp.fmp2rsmVerifier.OCL.EvaluationAdapter;
 import ca.galdanex.gp.fmp2rsmVerifier.OCL.EvaluationEnvironment;
+import ca.galdanex.gp.fmp2rsmVerifier.OCL.Tuple;
 import ca.galdanex.gp.fmp2rsmVerifier.utils.Logger;
 import ca.galdanex.gp.fmp2rsmVerifier.utils.Logic;
 import ca.galdanex.gp.fmp2rsmVerifier.utils.VerificationUtility;
@@ -103,6 +104,20 @@ public class VerificationTest {
 		return ((JavaBDDConfigurator) configurator.clone()).getSolutions(phone, formula, VerificationUtility.getVariables(expression), 5000L, 2);
 	}
 
+	/** The number of configurations of phone.fmp in which the rule fails for the element. */
+	private static int failing(String context, String invariant, String element) throws Exception {
+		return ((Integer) ((List) solve(evaluate(context, invariant, element(element))).getValue()).get(0)).intValue();
+	}
+
+	/** The number of configurations in which the last rule evaluated is undefined. */
+	private static int undefined() {
+		Iterator i = EvaluationEnvironment.getInstance().getResultSet().iterator();
+		Tuple tuple = (Tuple) i.next();
+		while (tuple.getValue() != null)
+			tuple = (Tuple) i.next();
+		return ((Integer) ((List) solve(tuple.getBoolExpression().boolExpression).getValue()).get(0)).intValue();
+	}
+
 	static {
 		FmpPackage.eINSTANCE.eClass();
 		org.eclipse.emf.ecore.resource.Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("fmp", new XMIResourceFactoryImpl());
@@ -159,6 +174,35 @@ public class VerificationTest {
 		List value = (List) solve(expression).getValue();
 		assertEquals(new Integer(0), value.get(0));
 		assertTrue(((List) value.get(1)).isEmpty());
+	}
+
+	@Test
+	public void iteratorsCountOnlyPresentElements() throws Exception {
+		// Dialer's gallery is always present and typed where Camera is; navigator is present with GPS
+		assertEquals(24, failing("ClassImpl", "self.ownedAttribute->forAll(a | a.type->notEmpty())", "Dialer"));
+		// and it is never undefined
+		assertEquals(0, undefined());
+		// both are selected only with Camera and GPS
+		assertEquals(48, failing("ClassImpl", "self.ownedAttribute->select(a | a.type->notEmpty())->size() = 2", "Dialer"));
+		// the first element, Dialer, is not the type, the later Gallery is (where Camera is)
+		assertEquals(48, failing("PropertyImpl", "self.owner.owner.ownedElement->includes(self.type) = false", "gallery"));
+		// exists is not evaluated, so forAll is undefined, never true
+		assertEquals(72, failing("ClassImpl", "self.ownedAttribute->forAll(a | a.type->exists(t | true))", "Dialer"));
+	}
+
+	@Test
+	public void operatorsAndUndefinedValues() throws Exception {
+		// size 2 where GPS is
+		assertEquals(36, failing("ClassImpl", "self.ownedAttribute->size() + 1 = 3", "Dialer"));
+		assertEquals(24, failing("PropertyImpl", "not self.type->isEmpty()", "gallery"));
+		// a rule that is never true fails in every configuration
+		assertEquals(72, failing("ClassImpl", "false", "Dialer"));
+		// the type's size is 0 without Camera: dividing by it is undefined there
+		assertEquals(24, failing("PropertyImpl", "1 / self.type->size() = 1", "gallery"));
+		assertEquals(24, undefined());
+		// false implies undefined, and true or undefined, are true
+		assertEquals(0, failing("PropertyImpl", "self.type->notEmpty() implies 1 / self.type->size() = 1", "gallery"));
+		assertEquals(0, failing("PropertyImpl", "self.type->isEmpty() or 1 / self.type->size() = 1", "gallery"));
 	}
 
 	@Test

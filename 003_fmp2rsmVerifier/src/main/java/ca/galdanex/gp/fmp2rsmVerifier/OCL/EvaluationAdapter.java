@@ -84,6 +84,7 @@ import tudresden.ocl.parser.node.AMultiplicativeExpression;
 import tudresden.ocl.parser.node.AMultiplicativeExpressionTail;
 import tudresden.ocl.parser.node.ANEqualRelationalOperator;
 import tudresden.ocl.parser.node.ANonCollectionTypeName;
+import tudresden.ocl.parser.node.ANotUnaryOperator;
 import tudresden.ocl.parser.node.AOperationContext;
 import tudresden.ocl.parser.node.AOperationContextBody;
 import tudresden.ocl.parser.node.AOrLogicalOperator;
@@ -437,8 +438,8 @@ public class EvaluationAdapter extends DepthFirstAdapter {
 
     /**
      * Summarises the constraint for the whole tree and publishes it to EvaluationEnvironment,
-     * where the nested-adapter callers read it back. When the logical expression has no value,
-     * neither this node nor the environment result is updated.
+     * where the nested-adapter callers read it back. When the logical expression has no value
+     * (an operation that is not evaluated), it is undefined in every configuration.
      */
     public void caseAExpression(AExpression node) {
         setValueTakenFromParent(node);
@@ -448,6 +449,8 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         List uElements = new ArrayList();
 
         OCLValuesSet values = getValue(node.getLogicalExpression());
+        if (values == null)
+            values = new OCLValuesSet(new Tuple(null, new BExpr(Logic.TRUE)));
         if (values != null) {
             setValue(node, values);
             boolean returnAllValues = false;
@@ -479,10 +482,8 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                             falseElements.add(tuple.getBoolExpression().boolExpression);
                     }
                 } else
-                if (!uElements.contains(Logic.negate(tuple.getBoolExpression().boolExpression))) {
-                    // Undefined results record the negation of their condition, unlike true and
-                    // false results, which record it as is.
-                    uElements.add(Logic.negate(tuple.getBoolExpression().boolExpression));
+                if (!uElements.contains(tuple.getBoolExpression().boolExpression)) {
+                    uElements.add(tuple.getBoolExpression().boolExpression);
                 }
                 Logger.log(v + " : " + tuple.getBoolExpression().boolExpression);
             }
@@ -515,11 +516,11 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             resultSet.add(new Tuple(new Boolean(false), new BExpr(falseExpr)));
             resultSet.add(new Tuple(null, new BExpr(undefExpr)));
             // The stored expression is the negated condition for true, i.e. the configurations
-            // where the constraint does not hold true. If true was never produced it is FALSE.
+            // where the constraint does not hold true. If true was never produced it is TRUE.
             EvaluationEnvironment.getInstance().setResultSet(resultSet);
             if (trueElements.size() > 0)
                 EvaluationEnvironment.getInstance().setExpression(Logic.negate(Logic.or(trueElements)));
-            else EvaluationEnvironment.getInstance().setExpression(Logic.FALSE);
+            else EvaluationEnvironment.getInstance().setExpression(Logic.TRUE);
         }
     }
 
@@ -712,8 +713,8 @@ public class EvaluationAdapter extends DepthFirstAdapter {
 
 
     /**
-     * Same left-to-right fold as for logical expressions, so "a / b * c" is "(a / b) * c". An
-     * exception such as division by zero is printed, and the set from before that tail is kept.
+     * Same left-to-right fold as for logical expressions, so "a / b * c" is "(a / b) * c".
+     * Division by zero gives undefined.
      */
     public void caseAMultiplicativeExpression(AMultiplicativeExpression node) {
         setValueTakenFromParent(node);
@@ -855,10 +856,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
     public void caseARelationalExpression(ARelationalExpression node) {
         setValueTakenFromParent(node);
         super.caseARelationalExpression(node);
-        // The left operand is read from the first multiplicative term of the additive expression.
         // With no relational tail, getValue(null) returns null and the left operand passes through
         // unchanged.
-        OCLValuesSet values = getValue(((AAdditiveExpression) node.getAdditiveExpression()).getMultiplicativeExpression());
+        OCLValuesSet values = getValue(node.getAdditiveExpression());
         OCLValuesSet value1 = getValue(node.getRelationalExpressionTail());
         try {
             if (value1 != null && values != null)
@@ -940,6 +940,14 @@ public class EvaluationAdapter extends DepthFirstAdapter {
     public void caseAUnaryUnaryExpression(AUnaryUnaryExpression node) {
         setValueTakenFromParent(node);
         super.caseAUnaryUnaryExpression(node);
+        OCLValuesSet values = getValue(node.getPostfixExpression());
+        // Paired with one empty condition, each value keeps its own condition.
+        try {
+            if (values != null)
+                setValue(node, reduce(cartesian(values, new OCLValuesSet(new Tuple(null, "")), node.getUnaryOperator())));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -1070,6 +1078,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
            if (operator instanceof AMinusUnaryOperator) {
             return UMINUS;
         }
+           if (operator instanceof ANotUnaryOperator) {
+            return NOT;
+        }
            if (operator instanceof AMultMultiplyOperator) {
             return MULT;
         }
@@ -1083,8 +1094,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
 
     /**
      * Three-valued logic where null means undefined. Both undefined, or undefined with a number,
-     * gives undefined. Undefined with false gives false for every operator, and undefined with
-     * true gives undefined.
+     * gives undefined. Undefined with a Boolean gives false for false and undefined, true for true
+     * or undefined, for false implies undefined and for undefined implies true, and undefined
+     * otherwise.
      */
     private Boolean calculateBooleanOperation(Object operand1, Object operand2, int op) {
 
@@ -1095,10 +1107,14 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             return null;
         }
         if (operand1 == null && operand2 instanceof Boolean) {
-            if (!((Boolean) operand2).booleanValue()) return new Boolean(false); else return null;
+            boolean bool2 = ((Boolean) operand2).booleanValue();
+            if (op == AND && !bool2) return new Boolean(false);
+            if ((op == OR || op == IMPLIES) && bool2) return new Boolean(true); else return null;
         }
         if (operand2 == null && operand1 instanceof Boolean) {
-            if (!((Boolean) operand1).booleanValue()) return new Boolean(false); else return null;
+            boolean bool1 = ((Boolean) operand1).booleanValue();
+            if (op == AND && !bool1) return new Boolean(false);
+            if ((op == OR && bool1) || (op == IMPLIES && !bool1)) return new Boolean(true); else return null;
         }
         // Numbers are compared as doubles, so Integer 3 and Double 3.0 are equal. A logical
         // operator applied to two numbers matches no case and ends in the error log with null.
@@ -1191,7 +1207,7 @@ public class EvaluationAdapter extends DepthFirstAdapter {
 
         // If either side is an Integer, the double result is truncated to int. Example: 7 / 2
         // gives 3, and 2.5 + 1 gives 3. With two non-Integer numbers it stays a Double: 7.0 / 2.0
-        // gives 3.5. A zero divisor throws in both branches.
+        // gives 3.5. A zero divisor gives undefined in both branches.
         if (operand1 instanceof Integer || operand2 instanceof Integer) {
             switch (op) {
                 case PLUS:
@@ -1208,7 +1224,7 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                 case DIV: {
                     if (num2 != 0)
                         return new Integer((int) (num1 / num2));
-                    else throw new Exception("Divide by 0!");
+                    else return null;
                 }
 
             }
@@ -1228,7 +1244,7 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                 case DIV: {
                     if (num2 != 0)
                         return new Double(num1 / num2);
-                    else throw new Exception("Divide by 0!");
+                    else return null;
                 }
 
             }
@@ -1573,8 +1589,8 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                     Boolean b = (Boolean) tuple1.getValue();
                     if (b.booleanValue() == select) {
                        if (!tuple1.boolExpression.boolExpression.equals(Logic.FALSE)) {
-                       newAltSet.add(new Tuple(tuple.getValue(), Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                      Logger.log("---selected " + tuple.getValue() + ", cond: " + Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));}
+                       newAltSet.add(new Tuple(tuple.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
+                      Logger.log("---selected " + tuple.getValue() + ", cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));}
                      }
                 }
             }
@@ -1690,8 +1706,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
 
     /**
      * True requires every true outcome: their conditions are and-joined. False and undefined need
-     * only one outcome: their conditions are or-joined. Undefined outcomes are combined with
-     * implication, true and false ones with conjunction. Non-Boolean outcomes are ignored.
+     * only one outcome: their conditions are or-joined. True outcomes are combined with
+     * implication, so an absent element does not count against forAll, false and undefined ones
+     * with conjunction. Non-Boolean outcomes are ignored.
      */
     public OCLValuesSet calculateForAll(OCLValuesSet currentAltSet, AFeatureCall featureCall) {
         OCLValuesSet newAltSet = new OCLValuesSet();
@@ -1710,13 +1727,13 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             for (Iterator j = resultSet.iterator(); j.hasNext();) {
                 Tuple tuple1 = (Tuple) j.next();
                 if (tuple1.getValue() == null) {
-                    undefinedSet.add(new Tuple(null, Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                    Logger.log("--- undef, cond: " + Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
+                    undefinedSet.add(new Tuple(null, Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
+                    Logger.log("--- undef, cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
                 } else if (tuple1.getValue() instanceof Boolean) {
                     Boolean b = (Boolean) tuple1.getValue();
                     if (b.booleanValue()) {
-                        trueSet.add(new Tuple(tuple1.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                        Logger.log("--- true, cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
+                        trueSet.add(new Tuple(tuple1.getValue(), Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
+                        Logger.log("--- true, cond: " + Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
                     }
                     if (!b.booleanValue()) {
                         falseSet.add(new Tuple(tuple1.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
@@ -1769,6 +1786,8 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                        if (o1.equals(o2))
                     trueSet.add(tuple1.getBoolExpression().boolExpression);
                 }
+                // Only the last pass's pair stands: each pass sees every match so far.
+                newAltSet.clear();
                 newAltSet.add(new Tuple(new Boolean(true), new BExpr(Logic.or(trueSet))));
                 newAltSet.add(new Tuple(new Boolean(false), new BExpr(Logic.NOT + "(" + Logic.or(trueSet) + ")")));
             }
