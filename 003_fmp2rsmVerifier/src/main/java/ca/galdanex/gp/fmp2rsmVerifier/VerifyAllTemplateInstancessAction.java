@@ -41,8 +41,10 @@ public class VerifyAllTemplateInstancessAction implements IObjectActionDelegate 
 		
 		//Opens the template model to verify
 		artifact = Utility.INSTANCE.openTemplate();
-		if(artifact==null)
+		if(artifact==null){
+			UMLModeler.closeProfile(profile);
 			return;
+		}
 		
 		//Takes the loaded Variability Profile Later on used to access its Stereotypes.
 		profile = Utility.INSTANCE.getProfile();		
@@ -56,9 +58,14 @@ public class VerifyAllTemplateInstancessAction implements IObjectActionDelegate 
 			if(p.getName().compareTo("metaExpressionsProfile")==0)
 				metaExpressions = p;
 		}
-		// Returns without verifying when no variability profile could be obtained.
-		if(profile==null)
+		// Returns without verifying when no variability profile could be obtained, closing what
+		// was opened.
+		if(profile==null){
+			UMLModeler.closeModel(artifact);
+			if(metaExpressions!=null)
+				UMLModeler.closeProfile(metaExpressions);
 			return;
+		}
 		try {
 				//Execute the verification inside a model modify operation
 			UMLModeler.getEditingDomain().run(new ResourceSetModifyOperation("Validate All Template Instances"){
@@ -74,12 +81,13 @@ public class VerifyAllTemplateInstancessAction implements IObjectActionDelegate 
 			}, new NullProgressMonitor());
 		} catch (Exception e) {
 			e.printStackTrace();
-			// On failure the opened model and profiles are closed before the cause is rethrown.
+			// On failure the opened model and profiles are closed before the cause (or the
+			// exception itself when it has none) is rethrown.
 			UMLModeler.closeModel(artifact);
 			UMLModeler.closeProfile(profile);
 			if(metaExpressions!=null)
 				UMLModeler.closeProfile(metaExpressions);
-			throw new RuntimeException(e.getCause());
+			throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
 		}		
 	}
 

@@ -16,11 +16,22 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.uml2.Element;
 import org.eclipse.uml2.Model;
 import org.eclipse.uml2.NamedElement;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.PaletteData;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.uml2.Profile;
+import org.eclipse.uml2.Property;
+import org.eclipse.uml2.Stereotype;
+import org.eclipse.uml2.UML2Factory;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.NodeList;
@@ -30,6 +41,7 @@ import ca.galdanex.gp.fmp2rsmVerifier.OCL.EvaluationEnvironment;
 import ca.galdanex.gp.fmp2rsmVerifier.utils.Logger;
 import ca.galdanex.gp.fmp2rsmVerifier.utils.Logic;
 import ca.galdanex.gp.fmp2rsmVerifier.utils.VerificationUtility;
+import ca.galdanex.gp.fmp2rsmVerifier.view.TemplateVerificationProblemLabelProvider;
 
 import com.ibm.xtools.modeler.UMLModeler;
 import com.ibm.xtools.notation.LineStyle;
@@ -49,7 +61,8 @@ import tudresden.ocl.lib.ArgoNameAdapter;
 
 /**
  * The steps of Verify All Template Instances on the sample template, profile and feature model:
- * presence conditions, a rule's evaluation, the configurator's count and example, and the colouring.
+ * presence conditions, a rule's evaluation, the configurator's count and example, the colouring and the
+ * problems view's icon.
  */
 public class VerificationTest {
 
@@ -122,6 +135,8 @@ public class VerificationTest {
 		assertEquals("((a) and (not (b))) or ((not (a)) and (b))", Logic.choice(Arrays.asList("a", "b"), 1, 1, true));
 		assertEquals("false", Logic.choice(Arrays.asList("a"), 2, 2, true));
 		assertEquals(Arrays.asList("a", "b"), VerificationUtility.getVariables(Logic.implies("a", Logic.negate("b"))));
+		// only whole operator words are taken out, not their letters inside feature names
+		assertEquals(Arrays.asList("Torch", "Brand"), VerificationUtility.getVariables(Logic.and("Torch", Logic.negate("Brand"))));
 	}
 
 	@Test
@@ -135,6 +150,15 @@ public class VerificationTest {
 		assertEquals("", VerificationUtility.getAccumulatedPC(element("Dialer"), profile));
 		// a stereotype of another profile gives no condition
 		assertEquals("true", VerificationUtility.getEPC(element("Gallery"), null));
+		// a stereotype with two features gives their conjunction
+		Profile twoFeatures = UML2Factory.eINSTANCE.createProfile();
+		Stereotype both = UML2Factory.eINSTANCE.createStereotype();
+		twoFeatures.getPackagedElements().add(both);
+		both.getOwnedAttributes().add((Property) EcoreUtil.copy(profile.eResource().getEObject("_pc_camera_1")));
+		both.getOwnedAttributes().add((Property) EcoreUtil.copy(profile.eResource().getEObject("_pc_gps_1")));
+		Element element = UML2Factory.eINSTANCE.createClass();
+		element.getAppliedStereotypes().add(both);
+		assertEquals("Camera and GPS", VerificationUtility.getEPC(element, twoFeatures));
 	}
 
 	@Test
@@ -201,5 +225,21 @@ public class VerificationTest {
 		assertEquals(VerificationUtility.RED, line.getLineColor());
 		VerificationUtility.removeLastAppliedColors();
 		assertEquals(VerificationUtility.GRAY, line.getLineColor());
+	}
+
+	@Test
+	public void problemIconIsMadeOnceAndDisposedWithItsProvider() {
+		Assume.assumeNotNull(System.getenv("DISPLAY"));
+		Display.getDefault();
+		TemplateVerificationProblemLabelProvider provider = new TemplateVerificationProblemLabelProvider(null) {
+			// the workbench's icon is out of reach without the platform
+			protected ImageDescriptor getImageDescriptor(String relativePath) {
+				return ImageDescriptor.createFromImageData(new ImageData(16, 16, 1, new PaletteData(new RGB[] { new RGB(0, 0, 0), new RGB(255, 0, 0) })));
+			}
+		};
+		Image icon = provider.getColumnImage(null, 0);
+		assertSame(icon, provider.getColumnImage(null, 0));
+		provider.dispose();
+		assertTrue(icon.isDisposed());
 	}
 }

@@ -79,6 +79,8 @@ public class VerificationEngine extends Thread {
 		this.profile = prof;
 								
 	  	EvaluationEnvironment.getInstance().setProfile(profile);
+	  	// Read here, in the caller's thread, so that rules that cannot be read fail the action.
+	  	readWellFormednessRules();
 	}	
 	
 	
@@ -91,7 +93,6 @@ public class VerificationEngine extends Thread {
 		 			     
 		Workbench.getInstance().getDisplay();			     	
 		TemplateVerificationProblemList.instance().clearTemplateValidationProblems();
-		readWellFormednessRules();
 		
 		//Collect elements of the Variation Point configuration
 		collectElements(artifact);
@@ -158,8 +159,8 @@ public class VerificationEngine extends Thread {
 				}
 			}
 			catch (SAXException sxe) {
-			    // Prints the wrapped exception when there is one. After a parse failure the
-			    // dictionary is left empty and null is returned.
+			    // Prints the wrapped exception when there is one. A parse failure leaves the
+			    // document null, which is thrown below.
 			    Exception  x = sxe;
 			    if (sxe.getException() != null)
 			        x = sxe.getException();
@@ -171,6 +172,8 @@ public class VerificationEngine extends Thread {
 			catch (IOException ioe) {
 	           ioe.printStackTrace();	        
 			}
+		if(document==null)
+			throw new IllegalStateException("The well-formedness rules could not be read from " + WELL_FORMEDNESS_RULES);
 		return document;
 	}
 
@@ -181,7 +184,7 @@ public class VerificationEngine extends Thread {
 	protected synchronized boolean collectElements(Element element){
 		// Pre-order walk: each element is recorded under its metaclass key, then its owned
 		// elements are visited.
-		String context = element.getClass().getName().replaceAll(UML_METAMODEL, "").replaceAll(IMPL_SUFIX, "");		
+		String context = element.getClass().getName().replaceAll(UML_METAMODEL, "").replaceAll(IMPL_SUFIX + "$", "");		
 		EvaluationEnvironment.getInstance().addElementToAllElementsSet(context, element);
 		
 		Iterator i = element.getOwnedElements().iterator();
@@ -201,7 +204,7 @@ public class VerificationEngine extends Thread {
 	protected synchronized boolean validateTemplateInstances(Element element, String space){				
 		// Same key derivation as collectElements. Metaclasses without rules are only traversed.
 		// space grows by one blank per level to indent the printout.
-		String context = element.getClass().getName().replaceAll(UML_METAMODEL, "").replaceAll(IMPL_SUFIX, "");
+		String context = element.getClass().getName().replaceAll(UML_METAMODEL, "").replaceAll(IMPL_SUFIX + "$", "");
 		List rulesToCheck = WellFormednessRulesDictionary.getRulesForContext(context);
 		
 		if(rulesToCheck!=null){
@@ -322,6 +325,8 @@ public class VerificationEngine extends Thread {
 	
 	/*Does actual OCL evaluation. Is using OCL library*/
 	public void oclEvaluation(String oclSourceCode){
+		      // No expression is kept from the rule evaluated before.
+		      EvaluationEnvironment.getInstance().setExpression(Logic.FALSE);
 		      try {
 	                // Classes are looked up in the UML implementation package, which is why
 	                // context names carry the Impl suffix.
@@ -333,8 +338,8 @@ public class VerificationEngine extends Thread {
 	                    oclTree.getRoot().apply(new EvaluationAdapter(oclTree));
 	                         
 	            } catch (Exception e) {
-	                // Errors are only printed, and the environment's expression keeps whatever it
-	                // already held.
+	                // Errors are only printed; unless the evaluation set it, the expression stays
+	                // FALSE, so the rule reports no problem.
 	                e.printStackTrace(System.out);
 	            }
 		    }

@@ -7,7 +7,7 @@ package ca.galdanex.gp.fmp2rsmVerifier.utils;
  */
 public class CompilerKiller extends Thread {
 	private Process process;
-	public boolean die = false;
+	public volatile boolean die = false;
 	private long interval = 30;
 	private long limit = 0;
 

@@ -166,15 +166,15 @@ public class VerificationUtility {
 		String expression = exp;
 		List vars = new ArrayList();
 
-		// replace all the following strings with space
-		expression = expression.replaceAll("not", SPACE);
-		expression = expression.replaceAll("or", SPACE);
-		expression = expression.replaceAll("and", SPACE);
+		// replace the operators and constants (whole words only) and the parentheses with space
+		expression = expression.replaceAll("\\bnot\\b", SPACE);
+		expression = expression.replaceAll("\\bor\\b", SPACE);
+		expression = expression.replaceAll("\\band\\b", SPACE);
 		expression = expression.replaceAll("->", SPACE);
 		expression = expression.replaceAll("\\(", SPACE);
 		expression = expression.replaceAll("\\)", SPACE);
-		expression = expression.replaceAll("true", SPACE);
-		expression = expression.replaceAll("false", SPACE);
+		expression = expression.replaceAll("\\btrue\\b", SPACE);
+		expression = expression.replaceAll("\\bfalse\\b", SPACE);
 
 		// replace two subsequent spaces with one space
 		while (expression.contains(SPACE + SPACE)) {
@@ -307,12 +307,12 @@ public class VerificationUtility {
 							epcElement += variable;
 							// set not first
 							first = false;
-							// The growing prefix is added after each term. So terms a and b give
-							// both "a" and "a AND b" in the list.
-							epcElements.add(epcElement);
 						}
 					}
 				}
+				// The stereotype's whole conjunction is added once all its terms are in.
+				if (!first)
+					epcElements.add(epcElement);
 			}
 		}
 		// concatenate all EPC elements with "or"

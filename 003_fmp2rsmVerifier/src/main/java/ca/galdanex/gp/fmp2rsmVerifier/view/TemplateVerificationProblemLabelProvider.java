@@ -13,6 +13,9 @@ import org.eclipse.ui.internal.UIPlugin;
 public class TemplateVerificationProblemLabelProvider extends LabelProvider implements ITableLabelProvider {
     protected TemplateVerificationProblemList templateValidationProblemList;
 
+    /** Created on first use and disposed with the provider. */
+    protected Image errorImage;
+
     public TemplateVerificationProblemLabelProvider(TemplateVerificationProblemList problemList) {
         templateValidationProblemList = problemList;
     }
@@ -39,8 +42,16 @@ public class TemplateVerificationProblemLabelProvider extends LabelProvider impl
 
     public Image getColumnImage(Object problem, int columnIndex) {
         // Only column 0 gets an image, the error icon from the org.eclipse.ui bundle (4.x ships png icons).
-        if (columnIndex == 0) return getImageDescriptor("obj16/error_tsk.png").createImage();
+        if (columnIndex == 0) {
+            if (errorImage == null) errorImage = getImageDescriptor("obj16/error_tsk.png").createImage();
+            return errorImage;
+        }
         return null;
+    }
+
+    public void dispose() {
+        if (errorImage != null) errorImage.dispose();
+        super.dispose();
     }
 
     protected ImageDescriptor getImageDescriptor(String relativePath) {

@@ -98,18 +98,19 @@ public class TemplateVerificationProblemList implements FocusListener {
             Workbench.getInstance().getDisplay().syncExec(new Runnable() {
 
                 public void run() {
-                    tableViewer.remove(listOfTemplateValidationProblems.toArray());
+                    if (tableViewer != null) tableViewer.remove(listOfTemplateValidationProblems.toArray());
                 }
             });
         }
         // Adopts the caller's list by reference. A null list clears the view without adding
-        // anything.
-        listOfTemplateValidationProblems = probls;
+        // anything, leaving an empty list.
+        listOfTemplateValidationProblems = probls != null ? probls : new Vector();
         if (listOfTemplateValidationProblems != null) {
             Workbench.getInstance().getDisplay().syncExec(new Runnable() {
 
                 public void run() {
-                    tableViewer.add(listOfTemplateValidationProblems.toArray());
+                    // With no viewer yet, createTable adds the list once the view opens.
+                    if (tableViewer != null) tableViewer.add(listOfTemplateValidationProblems.toArray());
                 }
             });
         }
