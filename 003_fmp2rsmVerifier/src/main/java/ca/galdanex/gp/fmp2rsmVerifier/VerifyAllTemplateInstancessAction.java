@@ -41,10 +41,8 @@ public class VerifyAllTemplateInstancessAction implements IObjectActionDelegate 
 		
 		//Opens the template model to verify
 		artifact = Utility.INSTANCE.openTemplate();
-		if(artifact==null){
-			UMLModeler.closeProfile(profile);
+		if(artifact==null)
 			return;
-		}
 		
 		//Takes the loaded Variability Profile Later on used to access its Stereotypes.
 		profile = Utility.INSTANCE.getProfile();		

@@ -262,10 +262,10 @@ public class VerificationEngine extends Thread {
 		
 		try{
 			
-		// The BDD is consulted only when the rule's expression has variables; otherwise the fresh
-		// Result is kept. Any exception in this block is swallowed, and the check goes on with
-		// whatever result it has.
-		if(VerificationUtility.getVariables(EvaluationEnvironment.getInstance().getExpression()).size()!=0){
+		// The BDD is consulted only when the expression, with the presence condition, has variables;
+		// otherwise the fresh Result is kept. Any exception in this block is swallowed, and the
+		// check goes on with whatever result it has.
+		if(VerificationUtility.getVariables(expression).size()!=0){
 			// The feature model is turned into a BDD once per engine and cloned for each rule, so
 			// every check starts from the same state.
 			if(mainEngine==null){
