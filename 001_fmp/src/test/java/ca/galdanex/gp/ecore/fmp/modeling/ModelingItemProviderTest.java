@@ -1,17 +1,25 @@
 package ca.galdanex.gp.ecore.fmp.modeling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import ca.galdanex.gp.ecore.fmp.modeling.provider.FmItemProviderAdapterFactory;
+import ca.galdanex.gp.ecore.fmp.modeling.views.EcoreFmTreeEditor;
+import ca.galdanex.gp.ecore.fmp.modeling.views.action.AddFeatureAction;
+import ca.galdanex.gp.ecore.fmp.modeling.views.action.EcoreFmpAction;
 import ca.galdanex.gp.ecore.fmp.provider.EcoreFmpAdapterFactory;
 import ca.galdanex.gp.fm.Feature;
+import ca.galdanex.gp.fm.FmFactory;
 import ca.galdanex.gp.fm.util.EcoreFmUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.notify.AdapterFactory;
+import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EDataType;
@@ -20,9 +28,21 @@ import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.emf.edit.command.AddCommand;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.edit.provider.IItemLabelProvider;
 import org.eclipse.emf.edit.provider.ITreeItemContentProvider;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
+import org.eclipse.jface.viewers.ISelectionProvider;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -128,5 +148,59 @@ public class ModelingItemProviderTest {
 		List radioGroup = children(features.get(8));
 		assertEquals("[ @ FeatureGroup.gif]", describe(radioGroup).toString());
 		assertEquals("[am @ EmptySquare.gif, fm @ EmptySquare.gif]", describe(children(radioGroup.get(0))).toString());
+	}
+
+	/** Adding a child feature to a feature builds an executable add command on the feature's children. */
+	@Test
+	public void featureTakesAChildFeatureThroughAnAddCommand() {
+		AdapterFactoryEditingDomain domain = new AdapterFactoryEditingDomain(adapterFactory, new BasicCommandStack());
+		Feature phone = (Feature) children(phones).get(0);
+		Feature child = FmFactory.eINSTANCE.createFeature();
+		domain.getCommandStack().execute(AddCommand.create(domain, phone, null, child));
+		assertTrue(phone.getChildren().contains(child));
+	}
+
+	/** With no workbench (so no feature model view), a changed min still reaches the viewers. */
+	@Test
+	public void changedMinIsForwardedWithoutAWorkbench() {
+		final List<Notification> forwarded = new ArrayList<Notification>();
+		((ComposedAdapterFactory) adapterFactory).addListener(notification -> forwarded.add(notification));
+		Feature color = (Feature) children(children(phones).get(0)).get(5);
+		children(color);
+		color.setMin(1);
+		assertEquals(1, forwarded.size());
+		assertEquals(color, forwarded.get(0).getNotifier());
+	}
+
+	/** A cleared selection leaves the actions with no object to act on. */
+	@Test
+	public void clearedSelectionLeavesNoCurrentObject() {
+		ISelectionProvider tree = new ISelectionProvider() {
+			public void addSelectionChangedListener(ISelectionChangedListener listener) {
+			}
+			public ISelection getSelection() {
+				return StructuredSelection.EMPTY;
+			}
+			public void removeSelectionChangedListener(ISelectionChangedListener listener) {
+			}
+			public void setSelection(ISelection selection) {
+			}
+		};
+		EcoreFmpAction action = new AddFeatureAction(null);
+		action.selectionChanged(new SelectionChangedEvent(tree, new StructuredSelection(children(phones).get(0))));
+		action.selectionChanged(new SelectionChangedEvent(tree, StructuredSelection.EMPTY));
+		assertNull(action.getCurrentEObject());
+	}
+
+	/** The view's in-place rename editor is created (assertions on, as surefire runs); needs an X display. */
+	@Test
+	public void renameTreeEditorIsCreated() {
+		Assume.assumeNotNull(System.getenv("DISPLAY"));
+		Shell shell = new Shell(Display.getDefault());
+		try {
+			new EcoreFmTreeEditor(new Tree(shell, SWT.NONE));
+		} finally {
+			shell.dispose();
+		}
 	}
 }

@@ -180,6 +180,8 @@ public class FeatureItemProvider
             	childrenFeatures.add(EcorePackage.Literals.ECLASS__ESTRUCTURAL_FEATURES);
 
             }
+            else
+            	return super.getChildrenFeatures(object);
         }
         return childrenFeatures;
     }
@@ -207,7 +209,7 @@ public class FeatureItemProvider
 	            else if (feature.getMin() == 0 && feature.getMax() == 1 )
 	                return getResourceLocator().getImage("full/obj16/EmptyCircle");
 	        }
-	        return false;
+	        return null;
 	    }
 	   
 	   	private boolean isRootFeature(Feature feature)

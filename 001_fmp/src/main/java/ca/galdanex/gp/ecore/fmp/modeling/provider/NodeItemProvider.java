@@ -24,6 +24,8 @@ import org.eclipse.emf.edit.provider.ITreeItemContentProvider;
 import org.eclipse.emf.edit.provider.ItemPropertyDescriptor;
 import org.eclipse.emf.edit.provider.ItemProviderAdapter;
 import org.eclipse.emf.edit.provider.ViewerNotification;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -242,35 +244,44 @@ public class NodeItemProvider extends ItemProviderAdapter implements
 		// leave them stale.
 		updateChildren(notification);	
 		Node nodeModified = ((Node)notification.getNotifier());
-		// The view is looked up by id on every notification; this needs an active workbench window
-		// and page, and a view that is open, or the calls below fail with a null pointer.
-		EcoreFmView ecoreFmView = (EcoreFmView) PlatformUI.getWorkbench()
-		.getActiveWorkbenchWindow().getActivePage().findView(
+		// The view is looked up by id on every notification. With no workbench, active window or
+		// page, or with the view closed, there is no view and the cardinality actions are skipped.
+		IWorkbenchWindow window = PlatformUI.isWorkbenchRunning() ? PlatformUI.getWorkbench().getActiveWorkbenchWindow() : null;
+		IWorkbenchPage page = window == null ? null : window.getActivePage();
+		EcoreFmView ecoreFmView = page == null ? null : (EcoreFmView) page.findView(
 				"ca.galdanex.gsd.ecore.fmp.views.EcoreFmView");
 		
-		// Both actions are built on every notification, even for features that use neither of
-		// them.
-		ChangeMaxCardinalityAction cmca = new ChangeMaxCardinalityAction(ecoreFmView.getEditingDomain(),
-				ecoreFmView.getSite().getShell());
-		ChangeMinCardinalityAction cminca = new ChangeMinCardinalityAction(ecoreFmView.getEditingDomain(),
-				ecoreFmView.getSite().getShell());
-		cmca.setViewer(ecoreFmView.getViewer());
-		cminca.setViewer(ecoreFmView.getViewer());
+		// With the view open, both actions are built on every notification, even for features that
+		// use neither of them.
+		ChangeMaxCardinalityAction cmca = null;
+		ChangeMinCardinalityAction cminca = null;
+		if (ecoreFmView != null) {
+			cmca = new ChangeMaxCardinalityAction(ecoreFmView.getEditingDomain(),
+					ecoreFmView.getSite().getShell());
+			cminca = new ChangeMinCardinalityAction(ecoreFmView.getEditingDomain(),
+					ecoreFmView.getSite().getShell());
+			cmca.setViewer(ecoreFmView.getViewer());
+			cminca.setViewer(ecoreFmView.getViewer());
+		}
 	
 		// Feature IDs are numbered relative to Node: 0 is min, 1 is max, 2 is children, as the
 		// case labels note. Any other ID falls through to the superclass.
 		switch (notification.getFeatureID(Node.class)) {
 			case 0: // min
-				cminca.setCurrentEObject(nodeModified);
 				// The new min is passed on to the cardinality action; the viewer then refreshes
 				// only the label, with no content refresh.
-				cminca.run(notification.getNewIntValue());
+				if (cminca != null) {
+					cminca.setCurrentEObject(nodeModified);
+					cminca.run(notification.getNewIntValue());
+				}
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 				return;
 			case 1: // max
-				cmca.setCurrentEObject(nodeModified);
 				// Same as min, but for the max value.
-				cmca.run(notification.getNewIntValue());
+				if (cmca != null) {
+					cmca.setCurrentEObject(nodeModified);
+					cmca.run(notification.getNewIntValue());
+				}
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 				return;
 			case 2: // children

@@ -206,8 +206,6 @@ public class EcoreFmTreeEditor extends ExtendedTreeEditor {
 	private void createEditorListener() {
 		// The constructor calls this method before setEditingDomain can run, so editingDomain is
 		// still null here; the listener reads the field only later, when the edit is applied.
-		assert editingDomain != null;
-
 		editorListener = new ICellEditorListener() {
 			public void cancelEditor() {
 				deactivateCellEditor();
@@ -225,6 +223,7 @@ public class EcoreFmTreeEditor extends ExtendedTreeEditor {
 				if (!cellEditor.isValueValid()) {
 					return;
 				}
+				assert editingDomain != null;
 
 				String newValue = (String) cellEditor.getValue();
 

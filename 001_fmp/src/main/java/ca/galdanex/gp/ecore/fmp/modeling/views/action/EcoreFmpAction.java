@@ -42,13 +42,15 @@ public abstract class EcoreFmpAction extends Action implements ISelectionChanged
 	{
 		if(event.getSource() instanceof TreeViewer)
 			viewer = (TreeViewer) event.getSource();
-		// Only the first element of a multi-selection is used; a non-EObject selection leaves the
-		// previous currentEObject in place.
+		// Only the first element of a multi-selection is used; an empty or non-EObject selection
+		// clears currentEObject.
 		if(event.getSelection() instanceof StructuredSelection)
 		{
 			Object selection = ((StructuredSelection)event.getSelection()).getFirstElement();
 			if(selection instanceof EObject)
 				currentEObject = (EObject) selection;
+			else
+				currentEObject = null;
 
 		}
 		if(currentEObject == null)
