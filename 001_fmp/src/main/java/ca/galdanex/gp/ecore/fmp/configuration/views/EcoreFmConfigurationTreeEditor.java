@@ -62,6 +62,9 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 	
 	private CommandStack stack;
 	
+	/** The check of the last single click, waiting until no double click can follow it. */
+	private Runnable pendingCheck;
+	
 	public EcoreFmConfigurationTreeEditor(TreeViewer treeViewer, IWorkbenchPartSite site) {
 		super(treeViewer.getTree());
 		this.viewer = treeViewer;
@@ -406,11 +409,14 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 		Command cloneCommand = null;
 		Command setContainer = new SetCommand(editingDomain, container.getEcoreInstance(), feature.getEcoreContainingFeature(), newClassInstance);
 		
-		// The new instance is set on the container before the reference value is chosen. This step
-		// is undone below only when no value comes back.
+		// The new instance is set on the container for a moment while the reference value is
+		// chosen, then undone; the compound command below applies the set or add again. A set on
+		// a many-valued feature does not execute, so only a set that ran is undone.
 		editingDomain.getCommandStack().execute(setContainer);
 		EObject newValue = getNewOrSelectedReferenceValue(newClassInstance, ((EReference)feature.getEcoreStructuralFeature()));
-		
+		if(editingDomain.getCommandStack().getUndoCommand() == setContainer){
+			editingDomain.getCommandStack().undo();
+		}
 		
 		if(newValue != null){
 			cloneCommand = new CompoundCommand();
@@ -421,10 +427,6 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 				((CompoundCommand)cloneCommand).append(new AddCommand(editingDomain, container.getEcoreInstance(), feature.getEcoreContainingFeature(), newClassInstance));
 			}
 			((CompoundCommand)cloneCommand).append(new SetCommand(editingDomain, newClassInstance, feature.getEcoreStructuralFeature(), newValue));
-		}
-		else{
-			// Nothing was chosen, so the temporary set is undone and no clone command is returned.
-			editingDomain.getCommandStack().undo();
 		}
 		
 		return cloneCommand;
@@ -566,8 +568,6 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 	}
 	
 	private void createEditorListener() {
-		assert editingDomain != null;
-
 		editorListener = new ICellEditorListener() {
 			public void cancelEditor() {
 				deactivateCellEditor();
@@ -585,7 +585,7 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 				if (!cellEditor.isValueValid()) {
 					return;
 				}
-
+				assert editingDomain != null;
 			}
 		};
 	}
@@ -612,9 +612,18 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 			if(curItem != null){
 				Rectangle bounds = curItem.getBounds();
 				// A point left of the item's bounds and within 16 pixels of its top counts as the
-				// check box area.
+				// check box area. The check waits for the double-click time, and a double click
+				// cancels it, so that a double click clones the item instead of checking it.
 				if (e.x < bounds.x && e.y < bounds.y + 16) {
-					checkItem(curItem, control) ;
+					final TreeItem item = curItem;
+					pendingCheck = new Runnable() {
+						public void run() {
+							if (!item.isDisposed()) {
+								checkItem(item, control);
+							}
+						}
+					};
+					tree.getDisplay().timerExec(tree.getDisplay().getDoubleClickTime(), pendingCheck);
 				} else if (editTreeItem == curItem){
 					editTreeItem = null;
 					editItem(curItem) ;
@@ -632,6 +641,10 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 	 */
 	public void mouseDoubleClick(MouseEvent e) {
 		doubleClick = true;
+		if (pendingCheck != null) {
+			tree.getDisplay().timerExec(-1, pendingCheck);
+			pendingCheck = null;
+		}
 		TreeItem curItem = tree.getItem(new Point(e.x, e.y));
 		if(curItem != null){
 
