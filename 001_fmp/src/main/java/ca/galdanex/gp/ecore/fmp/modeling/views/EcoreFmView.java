@@ -408,7 +408,9 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 	 */
 	private void hookContextMenu() {
 		// Remove-all-when-shown makes the menu rebuild on each opening, so it always uses the
-		// current action instances.
+		// current action instances, and the menu is hooked only once.
+		if(viewer.getControl().getMenu() != null)
+			return;
 		MenuManager menuMgr = new MenuManager("#PopupMenu");
 		menuMgr.setRemoveAllWhenShown(true);
 		menuMgr.addMenuListener(new IMenuListener() {
@@ -451,6 +453,17 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 	 * editing domain. Each one tracks the viewer's selection itself.
 	 */
 	private void makeActions() {
+		// The previous editor's actions stop tracking the selection before they are replaced.
+		if(addFeatureAction != null){
+			viewer.removeSelectionChangedListener(addFeatureAction);
+			viewer.removeSelectionChangedListener(changeTypeAction);
+			viewer.removeSelectionChangedListener(deleteFeatureAction);
+			viewer.removeSelectionChangedListener(addFeatureGroupAction);
+			viewer.removeSelectionChangedListener(renameFeatureAction);
+			viewer.removeSelectionChangedListener(chooseSuperTypeAction);
+			viewer.removeSelectionChangedListener(changeMaxCardinalityAction);
+			viewer.removeSelectionChangedListener(changeMinCardinalityAction);
+		}
 		addFeatureAction = new AddFeatureAction(editingDomain);
 		viewer.addSelectionChangedListener(addFeatureAction);
 		addFeatureAction.setViewer(viewer);
@@ -519,12 +532,12 @@ public class EcoreFmView extends ViewPart implements IPartListener,
             	{
                 model = ((DynamicEObjectImpl) root).eClass().getEPackage();
                 EcoreFmUtil.getInstance().refresh(model);
-                // An instance whose package has no resource leaves the input unchanged. This
-                // return also skips attaching the command stack listener and the tree editor's
-                // domain.
-                if(model.eResource() == null) return;
-                viewer.setInput(model.eResource().getResourceSet());
-        		viewer.expandAll();                
+                // An instance whose package has no resource leaves the input unchanged.
+                if(model.eResource() != null)
+                {
+                	viewer.setInput(model.eResource().getResourceSet());
+                	viewer.expandAll();
+                }
             	}
             else 
             	model = null;

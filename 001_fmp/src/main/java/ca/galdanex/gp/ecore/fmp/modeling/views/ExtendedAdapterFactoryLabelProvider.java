@@ -3,8 +3,8 @@ package ca.galdanex.gp.ecore.fmp.modeling.views;
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.edit.ui.provider.AdapterFactoryLabelProvider;
 import org.eclipse.jface.viewers.IColorProvider;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.graphics.RGB;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -32,9 +32,9 @@ public class ExtendedAdapterFactoryLabelProvider extends
     public Color getForeground(Object element) 
     {
     	IColorProvider itemLabelProvider = (IColorProvider)adapterFactory.adapt(element, IColorProvider.class);
-        // Elements whose item provider gives no colour are shown in grey (128,128,128). A new
-        // Color is created on every call.
-        return itemLabelProvider != null ? itemLabelProvider.getForeground(element) : new Color(PlatformUI.getWorkbench().getDisplay(), new RGB(128,128,128));
+        // Elements whose item provider gives no colour are shown in the display's dark grey
+        // (128,128,128), a system colour, so no new Color is made on each call.
+        return itemLabelProvider != null ? itemLabelProvider.getForeground(element) : PlatformUI.getWorkbench().getDisplay().getSystemColor(SWT.COLOR_DARK_GRAY);
     }
 
 }
