@@ -46,13 +46,11 @@ public class FmpFactoryImpl extends EFactoryImpl implements FmpFactory {
 	}
 
 	public Feature createFeature() {
-		FeatureImpl feature = new FeatureImpl();
-		return feature;
+		return new FeatureImpl();
 	}
 
 	public FeatureGroup createFeatureGroup() {
-		FeatureGroupImpl featureGroup = new FeatureGroupImpl();
-		return featureGroup;
+		return new FeatureGroupImpl();
 	}
 
 	public FmpPackage getFmpPackage() {
