@@ -125,7 +125,7 @@ public class UMLModeler {
 		 * The objects in the resource set whose given references hold element, each once.
 		 */
 		public Collection getReferencers(EObject element, EReference[] references) {
-			List<EStructuralFeature> wanted = Arrays.asList((EStructuralFeature[]) references);
+			List<EStructuralFeature> wanted = Arrays.asList(references);
 			List<EObject> referencers = new ArrayList<EObject>();
 			synchronized (resourceSet) {
 				for (EStructuralFeature.Setting setting : EcoreUtil.UsageCrossReferencer.find(element, resourceSet)) {
