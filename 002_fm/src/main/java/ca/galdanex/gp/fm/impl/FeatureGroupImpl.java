@@ -68,7 +68,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	 */
 	protected FeatureGroupImpl() {
 		super();
-		this.children = new EObjectContainmentEList(Node.class, this, 2);
+		this.children = new EObjectContainmentEList(Node.class, this, FmPackage.FEATURE_GROUP__CHILDREN);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 		GroupRepresentation oldRepresentation = representation;
 		representation = newRepresentation == null ? REPRESENTATION_EDEFAULT : newRepresentation;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, oldRepresentation, representation));
+			eNotify(new ENotificationImpl(this, Notification.SET, FmPackage.FEATURE_GROUP__REPRESENTATION, oldRepresentation, representation));
 		}
 	}
 
@@ -113,7 +113,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				return getRepresentation();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -128,7 +128,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				setRepresentation((GroupRepresentation)newValue);
 				return;
 		}
@@ -143,7 +143,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				setRepresentation(REPRESENTATION_EDEFAULT);
 				return;
 		}
@@ -158,7 +158,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				return representation != REPRESENTATION_EDEFAULT;
 		}
 		return super.eIsSet(featureID);

@@ -72,7 +72,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 
 	protected FeatureImpl() {
 		super();
-		this.children = new EObjectContainmentEList(Node.class, this, 2);
+		this.children = new EObjectContainmentEList(Node.class, this, FmPackage.FEATURE__CHILDREN);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 		FeatureRepresentation oldRepresentation = representation;
 		representation = newRepresentation == null ? REPRESENTATION_EDEFAULT : newRepresentation;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 7,
+			eNotify(new ENotificationImpl(this, Notification.SET, FmPackage.FEATURE__REPRESENTATION,
 					oldRepresentation, representation));
 	}
 
@@ -122,7 +122,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE__REPRESENTATION:
 				return getRepresentation();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -138,7 +138,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE__REPRESENTATION:
 				setRepresentation((FeatureRepresentation)newValue);
 				return;
 		}
@@ -154,7 +154,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE__REPRESENTATION:
 				setRepresentation(REPRESENTATION_EDEFAULT);
 				return;
 		}
@@ -171,7 +171,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE__REPRESENTATION:
 				return representation != REPRESENTATION_EDEFAULT;
 		}
 		return super.eIsSet(featureID);

@@ -61,8 +61,8 @@ public class FmFactoryImpl extends EFactoryImpl implements FmFactory {
 	@Override
 	public EObject create(EClass eClass) {
 		switch (eClass.getClassifierID()) {
-			case 1: return createFeature();
-			case 2: return createFeatureGroup();
+			case FmPackage.FEATURE: return createFeature();
+			case FmPackage.FEATURE_GROUP: return createFeatureGroup();
 			default:
 				throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
 		}
@@ -76,9 +76,9 @@ public class FmFactoryImpl extends EFactoryImpl implements FmFactory {
 	@Override
 	public Object createFromString(EDataType eDataType, String initialValue) {
 		switch (eDataType.getClassifierID()) {
-			case 3:
+			case FmPackage.FEATURE_REPRESENTATION:
 				return createFeatureRepresentationFromString(eDataType, initialValue);
-			case 4:
+			case FmPackage.GROUP_REPRESENTATION:
 				return createGroupRepresentationFromString(eDataType, initialValue);
 			default:
 				throw new IllegalArgumentException("The datatype '" + eDataType.getName() + "' is not a valid classifier");
@@ -93,9 +93,9 @@ public class FmFactoryImpl extends EFactoryImpl implements FmFactory {
 	@Override
 	public String convertToString(EDataType eDataType, Object instanceValue) {
 		switch (eDataType.getClassifierID()) {
-			case 3:
+			case FmPackage.FEATURE_REPRESENTATION:
 				return convertFeatureRepresentationToString(eDataType, instanceValue);
-			case 4:
+			case FmPackage.GROUP_REPRESENTATION:
 				return convertGroupRepresentationToString(eDataType, instanceValue);
 			default:
 				throw new IllegalArgumentException("The datatype '" + eDataType.getName() + "' is not a valid classifier");

@@ -182,28 +182,28 @@ public class FmPackageImpl extends EPackageImpl implements FmPackage
 		isCreated = true;
 
 		// Create classes and their features
-		nodeEClass = createEClass(0);
-		createEAttribute(nodeEClass, 0);
-		createEAttribute(nodeEClass, 1);
-		createEReference(nodeEClass, 2);
-		createEReference(nodeEClass, 3);
-		createEReference(nodeEClass, 4);
-		createEReference(nodeEClass, 5);
-		createEReference(nodeEClass, 6);
+		nodeEClass = createEClass(NODE);
+		createEAttribute(nodeEClass, NODE__MIN);
+		createEAttribute(nodeEClass, NODE__MAX);
+		createEReference(nodeEClass, NODE__CHILDREN);
+		createEReference(nodeEClass, NODE__ECORE_CLASS);
+		createEReference(nodeEClass, NODE__ECORE_STRUCTURAL_FEATURE);
+		createEReference(nodeEClass, NODE__ECORE_CONTAINING_FEATURE);
+		createEReference(nodeEClass, NODE__ECORE_INSTANCE);
 
-		featureEClass = createEClass(1);
+		featureEClass = createEClass(FEATURE);
 		// Feature's own features are numbered from 7 because Node's seven (0 to 6) come first once
 		// Node is added as a supertype; getFeature_Representation still reads local index 0.
-		createEAttribute(featureEClass, 7);
+		createEAttribute(featureEClass, FEATURE__REPRESENTATION);
 
-		featureGroupEClass = createEClass(2);
+		featureGroupEClass = createEClass(FEATURE_GROUP);
 		// Shares id 7 with Feature's representation for the same reason: both subclasses inherit
 		// Node's features 0 to 6.
-		createEAttribute(featureGroupEClass, 7);
+		createEAttribute(featureGroupEClass, FEATURE_GROUP__REPRESENTATION);
 
 		// Create enums
-		featureRepresentationEEnum = createEEnum(3);
-		groupRepresentationEEnum = createEEnum(4);
+		featureRepresentationEEnum = createEEnum(FEATURE_REPRESENTATION);
+		groupRepresentationEEnum = createEEnum(GROUP_REPRESENTATION);
 	}
 
 	

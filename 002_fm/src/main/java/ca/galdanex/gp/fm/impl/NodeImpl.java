@@ -65,7 +65,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
         int oldMin = min;
         min = newMin;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 0, oldMin, min));
+            eNotify(new ENotificationImpl(this, Notification.SET, FmPackage.NODE__MIN, oldMin, min));
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
         int oldMax = max;
         max = newMax;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 1, oldMax, max));
+            eNotify(new ENotificationImpl(this, Notification.SET, FmPackage.NODE__MAX, oldMax, max));
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
      */
     public EList getChildren() {
         if (children == null) {
-            children = new EObjectContainmentEList(Node.class, this, 2);
+            children = new EObjectContainmentEList(Node.class, this, FmPackage.NODE__CHILDREN);
         }
         return children;
     }
@@ -126,7 +126,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
             ecoreClass = (EClass) eResolveProxy(oldEcoreClass);
             if (ecoreClass != oldEcoreClass) {
                 if (eNotificationRequired()) {
-                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, 3, oldEcoreClass, ecoreClass));
+                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, FmPackage.NODE__ECORE_CLASS, oldEcoreClass, ecoreClass));
                 }
             }
         }
@@ -147,7 +147,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
         EClass oldEcoreClass = ecoreClass;
         ecoreClass = newEcoreClass;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 3, oldEcoreClass, ecoreClass));
+            eNotify(new ENotificationImpl(this, Notification.SET, FmPackage.NODE__ECORE_CLASS, oldEcoreClass, ecoreClass));
         }
     }
 
@@ -165,7 +165,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
             ecoreStructuralFeature = (EStructuralFeature) eResolveProxy(oldEcoreStructuralFeature);
             if (ecoreStructuralFeature != oldEcoreStructuralFeature) {
                 if (eNotificationRequired()) {
-                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, 4, oldEcoreStructuralFeature,
+                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, FmPackage.NODE__ECORE_STRUCTURAL_FEATURE, oldEcoreStructuralFeature,
                             ecoreStructuralFeature));
                 }
             }
@@ -187,7 +187,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
         EStructuralFeature oldEcoreStructuralFeature = ecoreStructuralFeature;
         ecoreStructuralFeature = newEcoreStructuralFeature;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 4, oldEcoreStructuralFeature,
+            eNotify(new ENotificationImpl(this, Notification.SET, FmPackage.NODE__ECORE_STRUCTURAL_FEATURE, oldEcoreStructuralFeature,
                     ecoreStructuralFeature));
         }
     }
@@ -206,7 +206,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
             ecoreContainingFeature = (EReference) eResolveProxy(oldEcoreContainingFeature);
             if (ecoreContainingFeature != oldEcoreContainingFeature) {
                 if (eNotificationRequired()) {
-                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, 5, oldEcoreContainingFeature,
+                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, FmPackage.NODE__ECORE_CONTAINING_FEATURE, oldEcoreContainingFeature,
                             ecoreContainingFeature));
                 }
             }
@@ -228,7 +228,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
         EReference oldEcoreContainingFeature = ecoreContainingFeature;
         ecoreContainingFeature = newEcoreContainingFeature;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 5, oldEcoreContainingFeature,
+            eNotify(new ENotificationImpl(this, Notification.SET, FmPackage.NODE__ECORE_CONTAINING_FEATURE, oldEcoreContainingFeature,
                     ecoreContainingFeature));
         }
     }
@@ -247,7 +247,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
             ecoreInstance = eResolveProxy(oldEcoreInstance);
             if (ecoreInstance != oldEcoreInstance) {
                 if (eNotificationRequired()) {
-                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, 6, oldEcoreInstance, ecoreInstance));
+                    eNotify(new ENotificationImpl(this, Notification.RESOLVE, FmPackage.NODE__ECORE_INSTANCE, oldEcoreInstance, ecoreInstance));
                 }
             }
         }
@@ -268,7 +268,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
         EObject oldEcoreInstance = ecoreInstance;
         ecoreInstance = newEcoreInstance;
         if (eNotificationRequired()) {
-            eNotify(new ENotificationImpl(this, Notification.SET, 6, oldEcoreInstance, ecoreInstance));
+            eNotify(new ENotificationImpl(this, Notification.SET, FmPackage.NODE__ECORE_INSTANCE, oldEcoreInstance, ecoreInstance));
         }
     }
 
@@ -277,7 +277,7 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
      */
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
         switch (featureID) {
-        case 2:
+        case FmPackage.NODE__CHILDREN:
             return ((InternalEList) getChildren()).basicRemove(otherEnd, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -288,25 +288,25 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
      */
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-        case 0:
+        case FmPackage.NODE__MIN:
             return new Integer(getMin());
-        case 1:
+        case FmPackage.NODE__MAX:
             return new Integer(getMax());
-        case 2:
+        case FmPackage.NODE__CHILDREN:
             return getChildren();
-        case 3:
+        case FmPackage.NODE__ECORE_CLASS:
             if (resolve)
                 return getEcoreClass();
             return basicGetEcoreClass();
-        case 4:
+        case FmPackage.NODE__ECORE_STRUCTURAL_FEATURE:
             if (resolve)
                 return getEcoreStructuralFeature();
             return basicGetEcoreStructuralFeature();
-        case 5:
+        case FmPackage.NODE__ECORE_CONTAINING_FEATURE:
             if (resolve)
                 return getEcoreContainingFeature();
             return basicGetEcoreContainingFeature();
-        case 6:
+        case FmPackage.NODE__ECORE_INSTANCE:
             if (resolve)
                 return getEcoreInstance();
             return basicGetEcoreInstance();
@@ -319,26 +319,26 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
      */
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-        case 0:
+        case FmPackage.NODE__MIN:
             setMin(((Integer) newValue).intValue());
             return;
-        case 1:
+        case FmPackage.NODE__MAX:
             setMax(((Integer) newValue).intValue());
             return;
-        case 2:
+        case FmPackage.NODE__CHILDREN:
             getChildren().clear();
             getChildren().addAll((Collection) newValue);
             return;
-        case 3:
+        case FmPackage.NODE__ECORE_CLASS:
             setEcoreClass((EClass) newValue);
             return;
-        case 4:
+        case FmPackage.NODE__ECORE_STRUCTURAL_FEATURE:
             setEcoreStructuralFeature((EStructuralFeature) newValue);
             return;
-        case 5:
+        case FmPackage.NODE__ECORE_CONTAINING_FEATURE:
             setEcoreContainingFeature((EReference) newValue);
             return;
-        case 6:
+        case FmPackage.NODE__ECORE_INSTANCE:
             setEcoreInstance((EObject) newValue);
             return;
         }
@@ -350,25 +350,25 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
      */
     public void eUnset(int featureID) {
         switch (featureID) {
-        case 0:
+        case FmPackage.NODE__MIN:
             setMin(MIN_EDEFAULT);
             return;
-        case 1:
+        case FmPackage.NODE__MAX:
             setMax(MAX_EDEFAULT);
             return;
-        case 2:
+        case FmPackage.NODE__CHILDREN:
             getChildren().clear();
             return;
-        case 3:
+        case FmPackage.NODE__ECORE_CLASS:
             setEcoreClass((EClass) null);
             return;
-        case 4:
+        case FmPackage.NODE__ECORE_STRUCTURAL_FEATURE:
             setEcoreStructuralFeature((EStructuralFeature) null);
             return;
-        case 5:
+        case FmPackage.NODE__ECORE_CONTAINING_FEATURE:
             setEcoreContainingFeature((EReference) null);
             return;
-        case 6:
+        case FmPackage.NODE__ECORE_INSTANCE:
             setEcoreInstance((EObject) null);
             return;
         }
@@ -380,19 +380,19 @@ public abstract class NodeImpl extends EObjectImpl implements Node {
      */
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-        case 0:
+        case FmPackage.NODE__MIN:
             return min != MIN_EDEFAULT;
-        case 1:
+        case FmPackage.NODE__MAX:
             return max != MAX_EDEFAULT;
-        case 2:
+        case FmPackage.NODE__CHILDREN:
             return children != null && !children.isEmpty();
-        case 3:
+        case FmPackage.NODE__ECORE_CLASS:
             return ecoreClass != null;
-        case 4:
+        case FmPackage.NODE__ECORE_STRUCTURAL_FEATURE:
             return ecoreStructuralFeature != null;
-        case 5:
+        case FmPackage.NODE__ECORE_CONTAINING_FEATURE:
             return ecoreContainingFeature != null;
-        case 6:
+        case FmPackage.NODE__ECORE_INSTANCE:
             return ecoreInstance != null;
         }
         return super.eIsSet(featureID);
