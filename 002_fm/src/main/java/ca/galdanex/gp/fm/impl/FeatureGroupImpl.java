@@ -332,11 +332,11 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	public List<EModelElement> getRepresentingEcoreElements() {
 		List<EModelElement> list = new ArrayList<EModelElement>();
 		switch (this.representation.getValue()) {
-		case 0:
+		case GroupRepresentation.DERIVED:
 			// Derived
 			list.add(this.ecoreContainingFeature);
 			break;
-		case 1:
+		case GroupRepresentation.ANNOTATED:
 			// Annotated
 			list.add(this.ecoreClass);
 			EAnnotation annotation = this.ecoreClass.getEAnnotation("featureGroup");

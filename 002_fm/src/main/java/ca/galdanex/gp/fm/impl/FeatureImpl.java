@@ -305,17 +305,17 @@ public class FeatureImpl extends NodeImpl implements Feature {
 	public List<EModelElement> getRepresentingEcoreElements() {
 		List<EModelElement> list = new ArrayList<EModelElement>();
 		switch (representation.getValue()) {
-			case 0:
+			case FeatureRepresentation.CLASS:
 				if (this.ecoreContainingFeature != null)
 					list.add(this.ecoreContainingFeature);
 				list.add(this.ecoreClass);
 				break;
-			case 1:
-			case 2:
+			case FeatureRepresentation.ATTRIBUTE:
+			case FeatureRepresentation.REFERENCE:
 				list.add(this.ecoreStructuralFeature);
 				break;
-			case 3:
-			case 4:
+			case FeatureRepresentation.CLASS_ATTRIBUTE:
+			case FeatureRepresentation.CLASS_REFERENCE:
 				if (this.ecoreContainingFeature != null)
 					list.add(this.ecoreContainingFeature);
 				list.add(this.ecoreClass);
