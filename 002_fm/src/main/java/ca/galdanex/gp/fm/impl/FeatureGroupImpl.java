@@ -19,6 +19,7 @@ import org.eclipse.emf.ecore.EModelElement;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.emf.ecore.util.EObjectContainmentEList;
 import org.eclipse.emf.edit.command.RemoveCommand;
@@ -466,7 +467,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	public void renameFeature(String newName, EditingDomain editingDomain) {
 		this.editingDomain = editingDomain;
 		if (this.getRepresentation().equals(GroupRepresentation.DERIVED_LITERAL) && newName != null) {
-			editingDomain.getCommandStack().execute(new SetCommand(editingDomain,this.getEcoreStructuralFeature(), this.getEcoreStructuralFeature().eClass().getEStructuralFeature(1), newName));
+			editingDomain.getCommandStack().execute(new SetCommand(editingDomain,this.getEcoreStructuralFeature(), this.getEcoreStructuralFeature().eClass().getEStructuralFeature(EcorePackage.ESTRUCTURAL_FEATURE__NAME), newName));
 		}
 	}
 	/**

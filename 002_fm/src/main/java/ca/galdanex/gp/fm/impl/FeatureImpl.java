@@ -471,14 +471,14 @@ public class FeatureImpl extends NodeImpl implements Feature {
 
 		// set name of original containment reference
 		if (!referenceName.equals(""))
-			cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(1), referenceName
+			cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__NAME), referenceName
 					.replaceFirst(referenceName.substring(0, 1), referenceName.substring(0, 1).toLowerCase())));
 
 		// set original containment reference lower bound
-		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(4), 1));
+		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__LOWER_BOUND), 1));
 
 		// set original containment reference upper bound
-		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(5), 1));
+		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__UPPER_BOUND), 1));
 
 		// add original containment to newly created class
 		cc.append(new AddCommand(editingDomain, newClass.getEStructuralFeatures(), referenceSelected));
@@ -537,17 +537,17 @@ public class FeatureImpl extends NodeImpl implements Feature {
 		// do not add original attribute to the new class if it has a boolean type
 		if (!attributeSelected.getEType().equals(EcorePackage.eINSTANCE.getEBoolean())) {
 			if (structuralFeatureName != null && !structuralFeatureName.equals(""))
-				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(1),
+				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__NAME),
 						structuralFeatureName.replaceFirst(structuralFeatureName.substring(0, 1), structuralFeatureName.substring(0, 1)
 								.toLowerCase())));
 			else
-				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(1), ""));
+				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__NAME), ""));
 
 			// set original attribute lower bound
-			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(4), 1));
+			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__LOWER_BOUND), 1));
 
 			// set original attribute upper bound
-			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(5), 1));
+			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__UPPER_BOUND), 1));
 
 			// add original attribute to newly created class
 			cc.append(new AddCommand(editingDomain, newClass.getEStructuralFeatures(), attributeSelected));
@@ -618,14 +618,14 @@ public class FeatureImpl extends NodeImpl implements Feature {
 
 		// set name of original containment reference
 		if (!referenceName.equals(""))
-			cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(1), referenceName
+			cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__NAME), referenceName
 					.replaceFirst(referenceName.substring(0, 1), referenceName.substring(0, 1).toLowerCase())));
 		
 		// set original containment reference lower bound
-		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(4), 1));
+		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__LOWER_BOUND), 1));
 
 		// set original containment reference upper bound
-		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(5), 1));
+		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__UPPER_BOUND), 1));
 
 		// add original containment to newly created class
 		cc.append(new AddCommand(editingDomain, newClass.getEStructuralFeatures(), referenceSelected));
@@ -685,17 +685,17 @@ public class FeatureImpl extends NodeImpl implements Feature {
 		// do not add original attribute to the new class if it has a boolean type
 		if (!attributeSelected.getEType().equals(EcorePackage.eINSTANCE.getEBoolean())) {
 			if (structuralFeatureName != null && !structuralFeatureName.equals(""))
-				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(1),
+				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__NAME),
 						structuralFeatureName.replaceFirst(structuralFeatureName.substring(0, 1), structuralFeatureName.substring(0, 1)
 								.toLowerCase())));
 			else
-				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(1), ""));
+				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__NAME), ""));
 
 			// set original attribute lower bound
-			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(4), 1));
+			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__LOWER_BOUND), 1));
 
 			// set original attribute upper bound
-			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(5), 1));
+			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__UPPER_BOUND), 1));
 
 			// add original attribute to newly created class
 			cc.append(new AddCommand(editingDomain, newClass.getEStructuralFeatures(), attributeSelected));
@@ -781,12 +781,12 @@ public class FeatureImpl extends NodeImpl implements Feature {
 			CompoundCommand cc = new CompoundCommand();
 			
 			if (!eClass.equals(featuresReference.getEReferenceType())) {		
-				cc.append(new SetCommand(editingDomain, featuresReference, featuresReference.eClass().getEStructuralFeature(8), eClass));
+				cc.append(new SetCommand(editingDomain, featuresReference, featuresReference.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__ETYPE), eClass));
 				
 			}
 			
 			if(featuresReference.isContainment() != createContainmentReference) { 
-				cc.append(new SetCommand(editingDomain, featuresReference, featuresReference.eClass().getEStructuralFeature(18), createContainmentReference));
+				cc.append(new SetCommand(editingDomain, featuresReference, featuresReference.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__CONTAINMENT), createContainmentReference));
 			}
 			
 			if (!cc.getCommandList().isEmpty()) {
@@ -818,7 +818,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 			EAttribute featuresAttribute = (EAttribute) this.getEcoreStructuralFeature();
 
 			if (!type.equals(featuresAttribute.getEAttributeType())) { // avoid changing to same type
-				editingDomain.getCommandStack().execute(new SetCommand(editingDomain, featuresAttribute, featuresAttribute.eClass().getEStructuralFeature(8), type));
+				editingDomain.getCommandStack().execute(new SetCommand(editingDomain, featuresAttribute, featuresAttribute.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__ETYPE), type));
 			}			
 		} else if (this.getRepresentation().equals(FeatureRepresentation.REFERENCE_LITERAL) || 
 				this.getRepresentation().equals(FeatureRepresentation.CLASS_REFERENCE_LITERAL)) { // reference or feature with reference representation
@@ -863,14 +863,14 @@ public class FeatureImpl extends NodeImpl implements Feature {
 		if (this.getRepresentation().equals(FeatureRepresentation.ATTRIBUTE_LITERAL)
 				|| this.getRepresentation().equals(FeatureRepresentation.REFERENCE_LITERAL)) {	
 			if (newName != null)
-				editingDomain.getCommandStack().execute(new SetCommand(editingDomain, this.getEcoreStructuralFeature(), this.getEcoreStructuralFeature().eClass().getEStructuralFeature(1), newName));				
+				editingDomain.getCommandStack().execute(new SetCommand(editingDomain, this.getEcoreStructuralFeature(), this.getEcoreStructuralFeature().eClass().getEStructuralFeature(EcorePackage.ESTRUCTURAL_FEATURE__NAME), newName));				
 		} else { // for all other representation types
 			CompoundCommand cc = new CompoundCommand();
 			if (newName != null) {
-				cc.append(new SetCommand(editingDomain, this.getEcoreClass(), this.getEcoreClass().eClass().getEStructuralFeature(1), newName));
+				cc.append(new SetCommand(editingDomain, this.getEcoreClass(), this.getEcoreClass().eClass().getEStructuralFeature(EcorePackage.ECLASS__NAME), newName));
 			}
 			if (newName != null && !this.getRepresentation().equals(FeatureRepresentation.CLASS_LITERAL)) {
-				cc.append(new SetCommand(editingDomain, this.getEcoreStructuralFeature(), this.getEcoreStructuralFeature().eClass().getEStructuralFeature(1), newName));
+				cc.append(new SetCommand(editingDomain, this.getEcoreStructuralFeature(), this.getEcoreStructuralFeature().eClass().getEStructuralFeature(EcorePackage.ESTRUCTURAL_FEATURE__NAME), newName));
 			}
 			editingDomain.getCommandStack().execute(cc);
 		}								
@@ -935,16 +935,16 @@ public class FeatureImpl extends NodeImpl implements Feature {
 
 		// set name of original containment reference
 		if (referenceName.equals(""))
-			cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(1), referenceName));
+			cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__NAME), referenceName));
 		else
-			cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(1), referenceName
+			cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__NAME), referenceName
 					.replaceFirst(referenceName.substring(0, 1), referenceName.substring(0, 1).toLowerCase())));
 
 		// set original containment reference lower bound
-		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(4), 1));
+		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__LOWER_BOUND), 1));
 
 		// set original containment reference upper bound
-		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(5), 1));
+		cc.append(new SetCommand(editingDomain, referenceSelected, referenceSelected.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__UPPER_BOUND), 1));
 
 		// add original containment to newly created class
 		cc.append(new AddCommand(editingDomain, newClass.getEStructuralFeatures(), referenceSelected));
@@ -994,17 +994,17 @@ public class FeatureImpl extends NodeImpl implements Feature {
 		// do not add original attribute to the new class if it has a boolean type
 		if (!attributeSelected.getEType().equals(EcorePackage.eINSTANCE.getEBoolean())) {
 			if (structuralFeatureName != null && !structuralFeatureName.equals(""))
-				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(1),
+				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__NAME),
 						structuralFeatureName.replaceFirst(structuralFeatureName.substring(0, 1), structuralFeatureName.substring(0, 1)
 								.toLowerCase())));
 			else
-				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(1), structuralFeatureName));
+				cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__NAME), structuralFeatureName));
 
 			// set original attribute lower bound
-			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(4), 1));
+			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__LOWER_BOUND), 1));
 
 			// set original attribute upper bound
-			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(5), 1));
+			cc.append(new SetCommand(editingDomain, attributeSelected, attributeSelected.eClass().getEStructuralFeature(EcorePackage.EATTRIBUTE__UPPER_BOUND), 1));
 
 			// add original attribute to newly created class
 			cc.append(new AddCommand(editingDomain, newClass.getEStructuralFeatures(), attributeSelected));
@@ -1037,7 +1037,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 				// lower bound cannot be greater than upper bound
 				int currentMax = containingReference.getUpperBound();
 				if (newMin >= 0 && (newMin <= currentMax || currentMax == -1)) {				
-					editingDomain.getCommandStack().execute(new SetCommand(editingDomain, containingReference, containingReference.eClass().getEStructuralFeature(4), newMin));
+					editingDomain.getCommandStack().execute(new SetCommand(editingDomain, containingReference, containingReference.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__LOWER_BOUND), newMin));
 					return true;
 				} else {
 					// lower bound value must be a non-negative integer that is not greater than the upper bound of the feature
@@ -1054,7 +1054,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 			// lower bound cannot be greater than upper bound
 			int currentMax = structuralFeature.getUpperBound();
 			if (newMin >= 0 && (newMin <= currentMax || currentMax == -1)) { 
-				editingDomain.getCommandStack().execute(new SetCommand(editingDomain, structuralFeature, structuralFeature.eClass().getEStructuralFeature(4), newMin));
+				editingDomain.getCommandStack().execute(new SetCommand(editingDomain, structuralFeature, structuralFeature.eClass().getEStructuralFeature(EcorePackage.ESTRUCTURAL_FEATURE__LOWER_BOUND), newMin));
 				return true;
 			} else {
 				// lower bound value must be a non-negative integer that is not greater than the upper bound of the feature
@@ -1076,7 +1076,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 			if (containingReference.getUpperBound() != newMax) {
 				// upper bound cannot be less than lower bound (unless value is -1)
 				if (!(newMax < containingReference.getLowerBound() && newMax != -1)) {
-					editingDomain.getCommandStack().execute(new SetCommand(editingDomain, containingReference, containingReference.eClass().getEStructuralFeature(5), newMax));
+					editingDomain.getCommandStack().execute(new SetCommand(editingDomain, containingReference, containingReference.eClass().getEStructuralFeature(EcorePackage.EREFERENCE__UPPER_BOUND), newMax));
 					return true;
 				} else {
 					// upper bound value must be -1 or not less than the lower bound of the feature
@@ -1092,7 +1092,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 		if (structuralFeature.getUpperBound() != newMax) { 
 			// upper bound cannot be less than the lower bound unless it is -1
 			if (!(newMax < structuralFeature.getLowerBound() && newMax != -1)) {			
-				editingDomain.getCommandStack().execute(new SetCommand(editingDomain, structuralFeature, structuralFeature.eClass().getEStructuralFeature(5), newMax));
+				editingDomain.getCommandStack().execute(new SetCommand(editingDomain, structuralFeature, structuralFeature.eClass().getEStructuralFeature(EcorePackage.ESTRUCTURAL_FEATURE__UPPER_BOUND), newMax));
 				return true;
 			} else {
 				// upper bound value must be -1 or not less than the lower bound of the feature
