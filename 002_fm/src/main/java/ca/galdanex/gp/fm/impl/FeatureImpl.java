@@ -290,7 +290,7 @@ public class FeatureImpl extends NodeImpl implements Feature {
 					children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), this.getEcoreInstance(), ref,
 							null, ref.getLowerBound(), ref.getUpperBound(), includeSuperStructuralFeatures, includeAbstractClasses));
 				else
-					getChildrenForAContainmentReferenceWithinAClass((EReference)ref, includeSuperStructuralFeatures, includeAbstractClasses);
+					getChildrenForAContainmentReferenceWithinAClass(ref, includeSuperStructuralFeatures, includeAbstractClasses);
 			}
 		}
 	}
@@ -579,8 +579,6 @@ public class FeatureImpl extends NodeImpl implements Feature {
 	}
 	
 	private void addSuperTypeForAReferenceFeature(EClass superType) {
-		editingDomain = editingDomain;
-
 		// original containment reference
 		EReference referenceSelected = (EReference)this.getEcoreStructuralFeature();
 
