@@ -9,9 +9,9 @@ import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
 
 /**
- * The WithChildren variants take the same clonable and editable flags as Node.updateChildren,
- * while the WithoutChildren variants take none, so pick the variant by whether children are
- * wanted.
+ * The WithChildren variants take the same includeSuperStructuralFeatures and includeAbstractClasses
+ * flags as Node.updateChildren, while the WithoutChildren variants take none, so pick the variant
+ * by whether children are wanted.
  */
 public interface FmFactory extends EFactory {
     
@@ -26,7 +26,7 @@ public interface FmFactory extends EFactory {
 
 	Feature createFeatureWithChildren(EClass eClass, EObject eInstance,
 			EStructuralFeature eFeature, EReference eContainingFeature,
-			int min, int max, boolean isClonable, boolean isEditable);
+			int min, int max, boolean includeSuperStructuralFeatures, boolean includeAbstractClasses);
 
 	Feature createFeatureWithoutChildren(EClass eClass, EObject eInstance,
 			EStructuralFeature eFeature, EReference eContainingFeature,
@@ -35,7 +35,7 @@ public interface FmFactory extends EFactory {
 	FeatureGroup createFeatureGroupWithChildren(EClass eClass,
 			EObject eInstance, EStructuralFeature eFeature,
 			EReference eContainingFeature, int min, int max,
-			boolean isClonable, boolean isEditable);
+			boolean includeSuperStructuralFeatures, boolean includeAbstractClasses);
 
 	FeatureGroup createFeatureGroupWithoutChildren(EClass eClass,
 			EObject eInstance, EStructuralFeature eFeature,

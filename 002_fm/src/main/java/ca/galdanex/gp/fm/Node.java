@@ -149,11 +149,11 @@ public interface Node extends EObject {
 	void setEcoreInstance(EObject value);
 	
 	/**
-	 * update the children. if a abstract class hierarchy is available, clonable
-	 * denotes whether clonable super class nodes should be created; editable
-	 * denotes whether editable super class nodes should be created.
+	 * update the children. includeSuperStructuralFeatures denotes whether the
+	 * structural features inherited from super classes are shown too;
+	 * includeAbstractClasses denotes whether nodes of abstract classes should be created.
 	 */
-	void updateChildren(final boolean clonable, final boolean editable);
+	void updateChildren(final boolean includeSuperStructuralFeatures, final boolean includeAbstractClasses);
 	
 	/**
 	 * isObjectADerivedFeatureGroup
@@ -224,7 +224,7 @@ public interface Node extends EObject {
 	 * change the type of the feature 
 	 * @param domain
 	 */
-	void changeType(final EClassifier type, final EditingDomain domain, final boolean changeExisting);
+	void changeType(final EClassifier type, final EditingDomain domain, final boolean createContainmentReference);
 	
 	/**
 	 * add the super type of the feature if possible
