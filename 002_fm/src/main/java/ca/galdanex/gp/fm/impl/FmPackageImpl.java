@@ -61,7 +61,7 @@ public class FmPackageImpl extends EPackageImpl implements FmPackage
 		// Create package meta-data objects
 		theFmPackage.createPackageContents();
 		// When the registered package is the same object, the isCreated and isInitialized guards
-		// make this and the call at 64 no-ops.
+		// make this and the fmPackage.initializePackageContents() call below no-ops.
 		fmPackage.createPackageContents();
 
 		// Initialize created meta-data
