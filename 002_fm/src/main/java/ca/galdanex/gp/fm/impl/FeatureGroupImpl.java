@@ -263,13 +263,13 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 			}
 		}
 
-		for (Object aux : 	structFeatures) {
-			if (((EStructuralFeature) aux).getName() == null || getEcoreClass() == null || !((EStructuralFeature) aux).getName().equalsIgnoreCase(getEcoreClass().getName())) {
-				if (aux instanceof EAttribute) {
-					EAttribute attr = (EAttribute) aux;
+		for (Object structFeature : structFeatures) {
+			if (((EStructuralFeature) structFeature).getName() == null || getEcoreClass() == null || !((EStructuralFeature) structFeature).getName().equalsIgnoreCase(getEcoreClass().getName())) {
+				if (structFeature instanceof EAttribute) {
+					EAttribute attr = (EAttribute) structFeature;
 					this.children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), getEcoreInstance(), attr, null, attr.getLowerBound(), attr.getUpperBound(), includeSuperStructuralFeatures, includeAbstractClasses));
-				} else if (aux instanceof EReference) {
-					EReference ref = (EReference) aux;
+				} else if (structFeature instanceof EReference) {
+					EReference ref = (EReference) structFeature;
 					if (!ref.isContainment()){
 						this.children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), getEcoreInstance(), ref, ref, ref.getLowerBound(), ref.getUpperBound(), includeSuperStructuralFeatures, includeAbstractClasses));
 					}else{
@@ -281,14 +281,14 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	}
 
 	private void outputSetFeaturesOnly(EList structFeatures, boolean includeSuperStructuralFeatures, boolean includeAbstractClasses, int countOfInstances) {
-		for (Object aux : structFeatures) {
-			if (((EStructuralFeature) aux).getName() == null || getEcoreClass() == null || !((EStructuralFeature) aux).getName().equalsIgnoreCase(getEcoreClass().getName())) {
-				if (this.ecoreInstance.eIsSet((EStructuralFeature) aux)) {
-					if (aux instanceof EAttribute) {
-						EAttribute attr = (EAttribute) aux;
+		for (Object structFeature : structFeatures) {
+			if (((EStructuralFeature) structFeature).getName() == null || getEcoreClass() == null || !((EStructuralFeature) structFeature).getName().equalsIgnoreCase(getEcoreClass().getName())) {
+				if (this.ecoreInstance.eIsSet((EStructuralFeature) structFeature)) {
+					if (structFeature instanceof EAttribute) {
+						EAttribute attr = (EAttribute) structFeature;
 						this.children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), getEcoreInstance(), attr, null, attr.getLowerBound(), attr.getUpperBound(), includeSuperStructuralFeatures, includeAbstractClasses));
-					} else if (aux instanceof EReference) {
-						EReference ref = (EReference) aux;
+					} else if (structFeature instanceof EReference) {
+						EReference ref = (EReference) structFeature;
 						if (!ref.isContainment()){
 							this.children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), getEcoreInstance(), ref, ref, ref.getLowerBound(), ref.getUpperBound(), includeSuperStructuralFeatures, includeAbstractClasses));
 						}else{
