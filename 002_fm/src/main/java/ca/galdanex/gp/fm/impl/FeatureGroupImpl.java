@@ -19,6 +19,7 @@ import org.eclipse.emf.ecore.EModelElement;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.emf.ecore.util.EObjectContainmentEList;
 import org.eclipse.emf.edit.command.RemoveCommand;
@@ -68,7 +69,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	 */
 	protected FeatureGroupImpl() {
 		super();
-		this.children = new EObjectContainmentEList(Node.class, this, 2);
+		this.children = new EObjectContainmentEList(Node.class, this, FmPackage.FEATURE_GROUP__CHILDREN);
 	}
 
 	/**
@@ -101,7 +102,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 		GroupRepresentation oldRepresentation = representation;
 		representation = newRepresentation == null ? REPRESENTATION_EDEFAULT : newRepresentation;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, oldRepresentation, representation));
+			eNotify(new ENotificationImpl(this, Notification.SET, FmPackage.FEATURE_GROUP__REPRESENTATION, oldRepresentation, representation));
 		}
 	}
 
@@ -113,7 +114,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				return getRepresentation();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -128,7 +129,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				setRepresentation((GroupRepresentation)newValue);
 				return;
 		}
@@ -143,7 +144,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				setRepresentation(REPRESENTATION_EDEFAULT);
 				return;
 		}
@@ -158,7 +159,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				return representation != REPRESENTATION_EDEFAULT;
 		}
 		return super.eIsSet(featureID);
@@ -262,13 +263,13 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 			}
 		}
 
-		for (Object aux : 	structFeatures) {
-			if (((EStructuralFeature) aux).getName() == null || getEcoreClass() == null || !((EStructuralFeature) aux).getName().equalsIgnoreCase(getEcoreClass().getName())) {
-				if (aux instanceof EAttribute) {
-					EAttribute attr = (EAttribute) aux;
+		for (Object structFeature : structFeatures) {
+			if (((EStructuralFeature) structFeature).getName() == null || getEcoreClass() == null || !((EStructuralFeature) structFeature).getName().equalsIgnoreCase(getEcoreClass().getName())) {
+				if (structFeature instanceof EAttribute) {
+					EAttribute attr = (EAttribute) structFeature;
 					this.children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), getEcoreInstance(), attr, null, attr.getLowerBound(), attr.getUpperBound(), includeSuperStructuralFeatures, includeAbstractClasses));
-				} else if (aux instanceof EReference) {
-					EReference ref = (EReference) aux;
+				} else if (structFeature instanceof EReference) {
+					EReference ref = (EReference) structFeature;
 					if (!ref.isContainment()){
 						this.children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), getEcoreInstance(), ref, ref, ref.getLowerBound(), ref.getUpperBound(), includeSuperStructuralFeatures, includeAbstractClasses));
 					}else{
@@ -280,14 +281,14 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	}
 
 	private void outputSetFeaturesOnly(EList structFeatures, boolean includeSuperStructuralFeatures, boolean includeAbstractClasses, int countOfInstances) {
-		for (Object aux : structFeatures) {
-			if (((EStructuralFeature) aux).getName() == null || getEcoreClass() == null || !((EStructuralFeature) aux).getName().equalsIgnoreCase(getEcoreClass().getName())) {
-				if (this.ecoreInstance.eIsSet((EStructuralFeature) aux)) {
-					if (aux instanceof EAttribute) {
-						EAttribute attr = (EAttribute) aux;
+		for (Object structFeature : structFeatures) {
+			if (((EStructuralFeature) structFeature).getName() == null || getEcoreClass() == null || !((EStructuralFeature) structFeature).getName().equalsIgnoreCase(getEcoreClass().getName())) {
+				if (this.ecoreInstance.eIsSet((EStructuralFeature) structFeature)) {
+					if (structFeature instanceof EAttribute) {
+						EAttribute attr = (EAttribute) structFeature;
 						this.children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), getEcoreInstance(), attr, null, attr.getLowerBound(), attr.getUpperBound(), includeSuperStructuralFeatures, includeAbstractClasses));
-					} else if (aux instanceof EReference) {
-						EReference ref = (EReference) aux;
+					} else if (structFeature instanceof EReference) {
+						EReference ref = (EReference) structFeature;
 						if (!ref.isContainment()){
 							this.children.add(FmFactory.eINSTANCE.createFeatureWithChildren(getEcoreClass(), getEcoreInstance(), ref, ref, ref.getLowerBound(), ref.getUpperBound(), includeSuperStructuralFeatures, includeAbstractClasses));
 						}else{
@@ -332,11 +333,11 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	public List<EModelElement> getRepresentingEcoreElements() {
 		List<EModelElement> list = new ArrayList<EModelElement>();
 		switch (this.representation.getValue()) {
-		case 0:
+		case GroupRepresentation.DERIVED:
 			// Derived
 			list.add(this.ecoreContainingFeature);
 			break;
-		case 1:
+		case GroupRepresentation.ANNOTATED:
 			// Annotated
 			list.add(this.ecoreClass);
 			EAnnotation annotation = this.ecoreClass.getEAnnotation("featureGroup");
@@ -466,7 +467,7 @@ public class FeatureGroupImpl extends NodeImpl implements FeatureGroup {
 	public void renameFeature(String newName, EditingDomain editingDomain) {
 		this.editingDomain = editingDomain;
 		if (this.getRepresentation().equals(GroupRepresentation.DERIVED_LITERAL) && newName != null) {
-			editingDomain.getCommandStack().execute(new SetCommand(editingDomain,this.getEcoreStructuralFeature(), this.getEcoreStructuralFeature().eClass().getEStructuralFeature(1), newName));
+			editingDomain.getCommandStack().execute(new SetCommand(editingDomain,this.getEcoreStructuralFeature(), this.getEcoreStructuralFeature().eClass().getEStructuralFeature(EcorePackage.ESTRUCTURAL_FEATURE__NAME), newName));
 		}
 	}
 	/**
