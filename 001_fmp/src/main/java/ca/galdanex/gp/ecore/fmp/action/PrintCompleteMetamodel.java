@@ -3,6 +3,7 @@ package ca.galdanex.gp.ecore.fmp.action;
 import ca.galdanex.gp.ecore.fmp.modeling.views.EcoreFmView;
 import ca.galdanex.gp.fm.Feature;
 import ca.galdanex.gp.fm.FeatureGroup;
+import ca.galdanex.gp.fm.FeatureRepresentation;
 import ca.galdanex.gp.fm.Node;
 import ca.galdanex.gp.fm.util.EcoreFmUtil;
 
@@ -69,14 +70,14 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 			text += "["+ node.getMin() +".." + (node.getMax() > 0 ? node.getMax() : "*") + "] ";
 			switch (feature.getRepresentation().getValue()) {
 				// representations backed by a structural feature
-				case 1	: 
-				case 2:
+				case FeatureRepresentation.ATTRIBUTE:
+				case FeatureRepresentation.REFERENCE:
 					text += feature.getEcoreStructuralFeature().getName();
 					break;
 				// representations backed by a class
-				case 0 	: 
-				case 3	:
-				case 4	:
+				case FeatureRepresentation.CLASS:
+				case FeatureRepresentation.CLASS_ATTRIBUTE:
+				case FeatureRepresentation.CLASS_REFERENCE:
 					EReference econtainment = feature.getEcoreContainingFeature();
 					EClass eClass = feature.getEcoreClass(); 
 					// The containing reference's name is printed instead of the class name only

@@ -178,7 +178,7 @@ public class FeatureGroupItemProvider
 
 		switch (notification.getFeatureID(FeatureGroup.class)) {
 
-		case 7: // representation
+		case FmPackage.FEATURE_GROUP__REPRESENTATION:
 			fireNotifyChanged(new ViewerNotification(notification, notification
 					.getNotifier(), false, true));
 			return;

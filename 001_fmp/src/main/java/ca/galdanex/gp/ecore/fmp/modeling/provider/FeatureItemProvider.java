@@ -109,7 +109,7 @@ public class FeatureItemProvider
 
 		switch (notification.getFeatureID(Feature.class)) {
 
-		case 7: // representation
+		case FmPackage.FEATURE__REPRESENTATION:
 			fireNotifyChanged(new ViewerNotification(notification, notification
 					.getNotifier(), false, true));
 			return;
@@ -285,9 +285,9 @@ public class FeatureItemProvider
         String name = "<unknown>";
         switch (feature.getRepresentation().getValue()) {
         // class-based representations
-        case 0:
-        case 3:
-        case 4:
+        case FeatureRepresentation.CLASS:
+        case FeatureRepresentation.CLASS_ATTRIBUTE:
+        case FeatureRepresentation.CLASS_REFERENCE:
             EReference containingFeature = feature.getEcoreContainingFeature();
             EClass ecoreClass = feature.getEcoreClass();
             // root feature
@@ -318,8 +318,8 @@ public class FeatureItemProvider
                     return  new StringBuilder(helperGetName(ecoreClass)).append(getSuperTypeListString(ecoreClass)).toString();
             }
         // attribute and reference representations
-        case 1:
-        case 2:
+        case FeatureRepresentation.ATTRIBUTE:
+        case FeatureRepresentation.REFERENCE:
             return helperGetName(feature.getEcoreStructuralFeature());
         }
         return name;

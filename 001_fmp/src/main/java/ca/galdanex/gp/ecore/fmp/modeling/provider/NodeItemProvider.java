@@ -75,7 +75,7 @@ public class NodeItemProvider extends ItemProviderAdapter implements
 	 */
 	protected void addMinPropertyDescriptor(Object object) {
 		// Editable integral property: the true flag lets the user change min, which reaches
-		// notifyChanged as feature ID 0.
+		// notifyChanged as feature ID NODE__MIN.
 		itemPropertyDescriptors.add
 				(createItemPropertyDescriptor
 						(((ComposeableAdapterFactory)adapterFactory).getRootAdapterFactory(),
@@ -264,10 +264,10 @@ public class NodeItemProvider extends ItemProviderAdapter implements
 			cminca.setViewer(ecoreFmView.getViewer());
 		}
 	
-		// Feature IDs are numbered relative to Node: 0 is min, 1 is max, 2 is children, as the
-		// case labels note. Any other ID falls through to the superclass.
+		// Feature IDs are numbered relative to Node: min, max and children are handled here. Any
+		// other ID falls through to the superclass.
 		switch (notification.getFeatureID(Node.class)) {
-			case 0: // min
+			case FmPackage.NODE__MIN:
 				// The new min is passed on to the cardinality action; the viewer then refreshes
 				// only the label, with no content refresh.
 				if (cminca != null) {
@@ -276,7 +276,7 @@ public class NodeItemProvider extends ItemProviderAdapter implements
 				}
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 				return;
-			case 1: // max
+			case FmPackage.NODE__MAX:
 				// Same as min, but for the max value.
 				if (cmca != null) {
 					cmca.setCurrentEObject(nodeModified);
@@ -284,7 +284,7 @@ public class NodeItemProvider extends ItemProviderAdapter implements
 				}
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 				return;
-			case 2: // children
+			case FmPackage.NODE__CHILDREN:
 				// A change to children refreshes the content of this node but not its label.
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), true, false));
 				return;

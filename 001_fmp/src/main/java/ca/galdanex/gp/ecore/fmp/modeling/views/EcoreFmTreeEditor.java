@@ -3,6 +3,8 @@ package ca.galdanex.gp.ecore.fmp.modeling.views;
 import ca.galdanex.gp.ecore.fmp.modeling.provider.FeatureItemProvider;
 import ca.galdanex.gp.fm.Feature;
 import ca.galdanex.gp.fm.FeatureGroup;
+import ca.galdanex.gp.fm.FeatureRepresentation;
+import ca.galdanex.gp.fm.GroupRepresentation;
 import ca.galdanex.gp.fm.util.EcoreFmUtil;
 
 import org.eclipse.emf.common.command.Command;
@@ -74,15 +76,15 @@ public class EcoreFmTreeEditor extends ExtendedTreeEditor {
 
 			Feature feature = (Feature) object;
 
-			// Representation values 0, 3 and 4 point to a class and its containing reference; 1
-			// and 2 point only to a structural feature. Other values select nothing, and the
-			// method then returns without editing.
+			// The class representations point to a class and its containing reference; attribute
+			// and reference point only to a structural feature. Other values select nothing, and
+			// the method then returns without editing.
 			switch (feature.getRepresentation().getValue()) {
 
 			// representations backed by a class and its containing reference
-			case 0:
-			case 3:
-			case 4:
+			case FeatureRepresentation.CLASS:
+			case FeatureRepresentation.CLASS_ATTRIBUTE:
+			case FeatureRepresentation.CLASS_REFERENCE:
 				EReference ref = feature.getEcoreContainingFeature();
 				EClass eClass = feature.getEcoreClass();
 				// With no containing reference, the class itself is renamed.
@@ -115,8 +117,8 @@ public class EcoreFmTreeEditor extends ExtendedTreeEditor {
 				}
 				break;
 			// representations backed by a structural feature
-			case 1:
-			case 2:
+			case FeatureRepresentation.ATTRIBUTE:
+			case FeatureRepresentation.REFERENCE:
 				structuralFeature = feature.getEcoreStructuralFeature();
 				break;
 			}
@@ -124,10 +126,10 @@ public class EcoreFmTreeEditor extends ExtendedTreeEditor {
 			FeatureGroup featureGroup = (FeatureGroup) object;
 
 			switch (featureGroup.getRepresentation().getValue()) {
-			case 0:
+			case GroupRepresentation.DERIVED:
 				structuralFeature=featureGroup.getEcoreStructuralFeature();
 				break;
-			case 1:
+			case GroupRepresentation.ANNOTATED:
 				classOrPackage = featureGroup.getEcoreClass();
 				break;
 			}

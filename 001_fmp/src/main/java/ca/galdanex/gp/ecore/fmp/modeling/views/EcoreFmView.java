@@ -13,6 +13,7 @@ import ca.galdanex.gp.ecore.fmp.modeling.views.action.RenameFeatureAction;
 import ca.galdanex.gp.ecore.fmp.provider.EcoreFmpAdapterFactory;
 import ca.galdanex.gp.ecore.fmp.provider.FmEditPlugin;
 import ca.galdanex.gp.fm.Feature;
+import ca.galdanex.gp.fm.FeatureRepresentation;
 import ca.galdanex.gp.fm.Node;
 import ca.galdanex.gp.fm.util.EcoreFmUtil;
 
@@ -152,13 +153,14 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				if (object instanceof Feature) {
 					Feature feature = (Feature) object;
 					
-					// The representation value picks which Ecore element supplies the annotations:
-					// 0, 3 and 4 read the containing reference, 1 and 2 read the structural
-					// feature, and any other value keeps the feature itself.
+					// The representation picks which Ecore element supplies the annotations: the
+					// class representations read the containing reference, attribute and
+					// reference read the structural feature, and any other value keeps the
+					// feature itself.
 					switch (feature.getRepresentation().getValue()) {
-					case 0:
-					case 3:
-					case 4:
+					case FeatureRepresentation.CLASS:
+					case FeatureRepresentation.CLASS_ATTRIBUTE:
+					case FeatureRepresentation.CLASS_REFERENCE:
 						takeAnnotationsFrom = feature.getEcoreContainingFeature();
 						//as annotations from class elements are shown on both superior and subtype, this elements are not shown
 						ofEClass = feature.getEcoreClass();
@@ -174,8 +176,8 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 							ofEClass = null;
 						}
 						break;
-					case 1:
-					case 2:
+					case FeatureRepresentation.ATTRIBUTE:
+					case FeatureRepresentation.REFERENCE:
 						takeAnnotationsFrom = feature.getEcoreStructuralFeature();
 						break;
 					}					
