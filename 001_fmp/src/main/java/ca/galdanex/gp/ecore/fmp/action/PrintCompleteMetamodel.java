@@ -104,7 +104,6 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 					break;
 			}
 		} else if (node instanceof FeatureGroup){
-			FeatureGroup group = (FeatureGroup) node;
 			text += "<" + node.getMin() + "-" + node.getMax() + ">";
 		}
 		List<EModelElement> representingElements = node.getRepresentingEcoreElements();
@@ -189,9 +188,8 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 			eAnnotations.addAll(eModelElement.getEAnnotations());
 			if(eModelElement instanceof EClass){
 				EClass eClass = (EClass) eModelElement;
-				for (Object superType : eClass.getEAllSuperTypes()) {
-					EClass castedSuperType = (EClass) superType;
-					eAnnotations.addAll(castedSuperType.getEAnnotations());
+				for (EClass superType : eClass.getEAllSuperTypes()) {
+					eAnnotations.addAll(superType.getEAnnotations());
 				}
 			}
 		}

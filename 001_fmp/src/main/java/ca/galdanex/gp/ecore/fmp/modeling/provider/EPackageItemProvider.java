@@ -3,7 +3,6 @@ package ca.galdanex.gp.ecore.fmp.modeling.provider;
 import ca.galdanex.gp.fm.FmFactory;
 import ca.galdanex.gp.fm.util.EcoreFmUtil;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
@@ -47,7 +46,7 @@ public class EPackageItemProvider
 			// Clears EcoreFmUtil's shared reference list before root features are computed, so it
 			// must stay ahead of getRootFeaturesList.
 			EcoreFmUtil.getInstance().resetReferenceList();
-			for (EClass root : (ArrayList<EClass>) EcoreFmUtil.getInstance()
+			for (EClass root : EcoreFmUtil.getInstance()
 					.getRootFeaturesList((EPackage) object)) {
 				// Each call builds new 1..1 feature wrappers for the root classes, so the children
 				// are never the same objects twice.

@@ -249,7 +249,7 @@ public class FeatureItemProvider
             EDataType attributeType = attr.getEAttributeType();
             if (attributeType == null)
                 return "<untyped>";
-            String returnString = ((ENamedElement) attributeType).getName();
+            String returnString = attributeType.getName();
             if (returnString == null) {
                 return "";
 
@@ -393,9 +393,8 @@ public class FeatureItemProvider
             if (constraint != null) {
             	hasRequired = true;
                 label = label + " -> ";
-                for(Object aux: constraint.getReferences())
+                for(EObject ref: constraint.getReferences())
                 {
-                	EObject ref = (EObject)aux;
                     if (ref instanceof ENamedElement) {
                         label = label + ((ENamedElement)ref).getName();
                     }
@@ -404,9 +403,8 @@ public class FeatureItemProvider
             constraint = ((EModelElement) object).getEAnnotation("excludes");
             if (constraint != null) {
                 label = label + (hasRequired ? ", x> " : " x> ");
-                for(Object aux: constraint.getReferences())
+                for(EObject ref: constraint.getReferences())
                 {
-                	EObject ref = (EObject)aux;
                     if (ref instanceof ENamedElement) {
                         label = label + ((ENamedElement)ref).getName();
                     }

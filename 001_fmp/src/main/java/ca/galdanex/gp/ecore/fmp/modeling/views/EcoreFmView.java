@@ -169,8 +169,8 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 						// hierarchy, the class annotations are dropped so they are not listed
 						// twice.
 						if (takeAnnotationsFrom != null && 
-							((EClass) ofEClass).equals((feature.getEcoreContainingFeature().getEReferenceType())) &&
-								EcoreFmUtil.getInstance().getSubTypeList((EClass) ofEClass).isEmpty() &&
+							ofEClass.equals(feature.getEcoreContainingFeature().getEReferenceType()) &&
+								EcoreFmUtil.getInstance().getSubTypeList(ofEClass).isEmpty() &&
 									!getAllEAnnotations(feature.getEcoreContainingFeature()).isEmpty()
 							) {
 							ofEClass = null;
@@ -226,8 +226,7 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 
 					if(modelElement instanceof EClass) {
 						EClass eClass = (EClass) modelElement;
-						for(Object item: eClass.getEAllSuperTypes()) {
-							EClass superType = (EClass) item;
+						for(EClass superType: eClass.getEAllSuperTypes()) {
 							result.addAll(superType.getEAnnotations());
 						}
 					}		
@@ -248,18 +247,18 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				if (source.equals("methodCalls")) { //$NON-NLS-1$
 					label.append("methodCalls: '"); //$NON-NLS-1$
 					try {
-						String className = (String) annotation.getDetails().get("class"); //$NON-NLS-1$
+						String className = annotation.getDetails().get("class"); //$NON-NLS-1$
 						className = Signature.getSimpleName(className);
-						String methodName = (String) annotation.getDetails().get("name"); //$NON-NLS-1$
-						String signature = (String) annotation.getDetails().get("signature"); //$NON-NLS-1$
+						String methodName = annotation.getDetails().get("name"); //$NON-NLS-1$
+						String signature = annotation.getDetails().get("signature"); //$NON-NLS-1$
 
-						String receiver = (String) annotation.getDetails().get("receiver"); //$NON-NLS-1$
+						String receiver = annotation.getDetails().get("receiver"); //$NON-NLS-1$
 
 						label.append(Signature.toString(signature, className
 								+ "." + methodName, null, false, true)); //$NON-NLS-1$
 
 						label.append("' in: '" //$NON-NLS-1$
-								+ (String) annotation.getDetails().get("in") //$NON-NLS-1$
+								+ annotation.getDetails().get("in") //$NON-NLS-1$
 								+ "'"); //$NON-NLS-1$
 
 						if (receiver != null && !receiver.isEmpty()) {
@@ -272,10 +271,10 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				} else if (source.equals("callsReceived")) { //$NON-NLS-1$
 					label.append("callsReceived: '"); //$NON-NLS-1$
 					try {
-						String className = (String) annotation.getDetails().get("class"); //$NON-NLS-1$
+						String className = annotation.getDetails().get("class"); //$NON-NLS-1$
 						className = Signature.getSimpleName(className);
-						String methodName = (String) annotation.getDetails().get("name"); //$NON-NLS-1$
-						String signature = (String) annotation.getDetails().get("signature"); //$NON-NLS-1$
+						String methodName = annotation.getDetails().get("name"); //$NON-NLS-1$
+						String signature = annotation.getDetails().get("signature"); //$NON-NLS-1$
 						label.append(Signature.toString(signature, className
 								+ "." + methodName, null, false, true) + "'"); //$NON-NLS-1$
 					} catch (IllegalArgumentException e) {
@@ -284,18 +283,18 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				} else if (source.equals("assignedWithNew")) { //$NON-NLS-1$
 					label.append("assignedWithNew: '"); //$NON-NLS-1$
 					try {
-						String subtypeOf = (String) annotation.getDetails().get("subtypeOf"); //$NON-NLS-1$
+						String subtypeOf = annotation.getDetails().get("subtypeOf"); //$NON-NLS-1$
 						// When subtypeOf is present it takes precedence, and name and signature
 						// are ignored.
 						if (subtypeOf == null) {
-							String methodName = (String) annotation.getDetails().get("name"); //$NON-NLS-1$
+							String methodName = annotation.getDetails().get("name"); //$NON-NLS-1$
 							if (methodName != null) {
 								methodName = Signature
 										.getSimpleName(methodName);
 							} else {
 								methodName = ""; //$NON-NLS-1$
 							}
-							String signature = (String) annotation.getDetails().get("signature"); //$NON-NLS-1$
+							String signature = annotation.getDetails().get("signature"); //$NON-NLS-1$
 							if (signature != null) {
 								label.append(Signature.toString(signature,
 										methodName, null, false, false));
@@ -311,15 +310,15 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				} else if (source.equals("methods")) { //$NON-NLS-1$
 					label.append("methods: '"); //$NON-NLS-1$
 					try {
-						String methodName = (String) annotation.getDetails().get("name"); //$NON-NLS-1$
+						String methodName = annotation.getDetails().get("name"); //$NON-NLS-1$
 						if (methodName == null || methodName.equals("")) {
 							methodName = "*"; //$NON-NLS-1$
 						}
-						String signature = (String) annotation.getDetails().get("signature"); //$NON-NLS-1$
+						String signature = annotation.getDetails().get("signature"); //$NON-NLS-1$
 						label.append(Signature.toString(signature, methodName,
 								null, false, true));
 						label.append("' inherited: "
-								+ (String) annotation.getDetails().get("inherited"));
+								+ annotation.getDetails().get("inherited"));
 					} catch (IllegalArgumentException e) {
 						label.append("<signature parse error>"); //$NON-NLS-1$
 					}
@@ -665,7 +664,7 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 			        }
 			        else
 			        {
-			        	selection = ((ISelection) event.getSelection());
+			        	selection = event.getSelection();
 			        }
 			        ecoreEditor.getViewer().setSelection(selection);
 			        // The editor's own selection is updated from its viewer so that views

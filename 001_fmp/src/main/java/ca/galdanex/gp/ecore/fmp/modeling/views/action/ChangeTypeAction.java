@@ -5,7 +5,6 @@ import ca.galdanex.gp.ecore.fmp.presentation.EcoreFmpTypeSelectionWizardPage;
 import ca.galdanex.gp.fm.Feature;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
-import org.eclipse.emf.ecore.EClassifier;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -48,7 +47,7 @@ public class ChangeTypeAction extends EcoreFmpAction
 			// The page is built for this feature so the wizard can show type choices that match
 			// it.
 			EcoreFmpTypeSelectionWizardPage newPage = new EcoreFmpTypeSelectionWizardPage("PageName", 
-					adapterFactory, (Feature)currentEObject);
+					adapterFactory, currentFeature);
 
 			wizard.addEcoreFmpTypeSelectionWizardPage(newPage);
 	        WizardDialog dialog = new WizardDialog(shell, wizard);
@@ -58,8 +57,7 @@ public class ChangeTypeAction extends EcoreFmpAction
 	        
 	        // The selection is read after the modal dialog closes and passed on even if the wizard
 	        // was cancelled.
-	        EClassifier typeSelected = wizard.getTypeSelected();
-	        currentFeature.changeType(typeSelected, editingDomain,wizard.CreateContainmentReference());
+	        currentFeature.changeType(wizard.getTypeSelected(), editingDomain,wizard.CreateContainmentReference());
 		}
 	}
 
