@@ -39,11 +39,11 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 	private final MessageConsoleStream consoleStream = console.newMessageStream();
 	private int lineNumber;
 	
-	private void printFeature(String feature){
+	private void printLine(String line){
 		lineNumber++;
 		// Each printed line gets a running number, e.g. the third element printed shows as "3|"
 		// followed by a tab and its text.
-		consoleStream.println("" + lineNumber + "|\t" + feature);
+		consoleStream.println("" + lineNumber + "|\t" + line);
 	}
 	
 	@Override
@@ -157,7 +157,7 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 		}
 		// An essential node drops one leading space from its indent so that the "!" keeps the text
 		// aligned with its siblings.
-		printFeature( (essential && indent.length() > 0?indent.substring(1):indent)+text);
+		printLine( (essential && indent.length() > 0?indent.substring(1):indent)+text);
 		for (Object child : node.getChildren()) {
 			// Each level of the tree adds two spaces of indentation.
 			printElement((Node) child,indent+"  ");

@@ -39,7 +39,7 @@ public class EcoreFmpTypeSelectionWizard extends Wizard
 		return typeSelected;
 	}
 
-	public boolean CreateContainmentReference()
+	public boolean isCreateContainmentReference()
 	{
 		return createContainmentReference;
 	}

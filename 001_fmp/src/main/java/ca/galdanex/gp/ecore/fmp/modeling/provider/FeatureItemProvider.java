@@ -264,15 +264,15 @@ public class FeatureItemProvider
                 FeatureRepresentation.REFERENCE_LITERAL)
                 || feature.getRepresentation().equals(
                         FeatureRepresentation.CLASS_REFERENCE_LITERAL)) {
-            EReference containingReference = ((EReference) feature
+            EReference reference = ((EReference) feature
                     .getEcoreStructuralFeature());
-           EClass refereneceType = containingReference.getEReferenceType();
-            if (refereneceType == null)
+           EClass referenceType = reference.getEReferenceType();
+            if (referenceType == null)
                 return "<untyped>";
-            if (refereneceType.getName() == null) {
+            if (referenceType.getName() == null) {
                 return "";
             }
-            return new StringBuilder(" (").append(refereneceType.getName()).append(")").toString();
+            return new StringBuilder(" (").append(referenceType.getName()).append(")").toString();
         }
         return "";
     }

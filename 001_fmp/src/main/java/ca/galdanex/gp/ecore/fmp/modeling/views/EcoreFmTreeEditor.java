@@ -141,23 +141,23 @@ public class EcoreFmTreeEditor extends ExtendedTreeEditor {
 			// The class or package wins over the structural feature when choosing the element
 			// whose name is shown and whose property descriptor is used.
 			ENamedElement elem = classOrPackage != null ? classOrPackage : structuralFeature; 
-			ItemProviderAdapter ipa=null;
+			ItemProviderAdapter itemProvider=null;
 			// The first item provider that is not a FeatureItemProvider is used, so the Name
 			// descriptor comes from the Ecore element's own provider and not from the
 			// feature-model adapter.
-			for (Object a : elem.eAdapters()){
-				 if ((a instanceof ItemProviderAdapter) &&
+			for (Object adapter : elem.eAdapters()){
+				 if ((adapter instanceof ItemProviderAdapter) &&
 						 
-						 !(a instanceof FeatureItemProvider)){
-					 ipa=(ItemProviderAdapter)a;
+						 !(adapter instanceof FeatureItemProvider)){
+					 itemProvider=(ItemProviderAdapter)adapter;
 					 break;
 				 }
 			 }
 			
-			if(ipa==null)
+			if(itemProvider==null)
 				return;
 			// The lookup uses the id "name"; if no such descriptor exists, no editor opens.
-			IItemPropertyDescriptor itemPropertyDescriptor = ipa.getPropertyDescriptor(
+			IItemPropertyDescriptor itemPropertyDescriptor = itemProvider.getPropertyDescriptor(
 					elem, "name");
 			if (itemPropertyDescriptor == null)
 				return;
@@ -247,11 +247,11 @@ public class EcoreFmTreeEditor extends ExtendedTreeEditor {
 								.getENamedElement_Name(), newValue);
 					if (structuralFeature != null){
 						// structural feature names start in lower case
-						String tNewValue = (newValue == null || newValue.isEmpty()) ? newValue
+						String newFeatureName = (newValue == null || newValue.isEmpty()) ? newValue
 								: newValue.substring(0,1).toLowerCase() + newValue.substring(1);
 						structuralFeatureCommand=new SetCommand(editingDomain, structuralFeature,
 								EcorePackage.eINSTANCE
-								.getENamedElement_Name(), tNewValue);
+								.getENamedElement_Name(), newFeatureName);
 					}
 					
 					// When both commands can run, they are put into one compound command, so a

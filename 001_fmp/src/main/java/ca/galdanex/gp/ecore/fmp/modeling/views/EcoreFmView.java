@@ -651,16 +651,16 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 			    		
 			            // This list comes from the node and is extended in place with annotations,
 			            // so that collection grows on each selection while annotations are shown.
-			            List<EModelElement> tempList = fme.getRepresentingEcoreElements();
+			            List<EModelElement> ecoreElements = fme.getRepresentingEcoreElements();
 
 			            if (showAnnotations) {
 			            	List<EModelElement> annotations = new ArrayList<EModelElement>();	
-			            	for(EModelElement ecoreElement : tempList){
+			            	for(EModelElement ecoreElement : ecoreElements){
 			            		annotations.addAll(ecoreElement.getEAnnotations());
 			            	}
-			            	tempList.addAll(annotations);
+			            	ecoreElements.addAll(annotations);
 			            }
-			            selection = new StructuredSelection(tempList);
+			            selection = new StructuredSelection(ecoreElements);
 			        }
 			        else
 			        {

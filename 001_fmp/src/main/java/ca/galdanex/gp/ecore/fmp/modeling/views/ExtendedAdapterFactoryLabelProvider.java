@@ -31,10 +31,10 @@ public class ExtendedAdapterFactoryLabelProvider extends
      */
     public Color getForeground(Object element) 
     {
-    	IColorProvider itemLabelProvider = (IColorProvider)adapterFactory.adapt(element, IColorProvider.class);
+    	IColorProvider colorProvider = (IColorProvider)adapterFactory.adapt(element, IColorProvider.class);
         // Elements whose item provider gives no colour are shown in the display's dark grey
         // (128,128,128), a system colour, so no new Color is made on each call.
-        return itemLabelProvider != null ? itemLabelProvider.getForeground(element) : PlatformUI.getWorkbench().getDisplay().getSystemColor(SWT.COLOR_DARK_GRAY);
+        return colorProvider != null ? colorProvider.getForeground(element) : PlatformUI.getWorkbench().getDisplay().getSystemColor(SWT.COLOR_DARK_GRAY);
     }
 
 }

@@ -57,7 +57,7 @@ public class ChangeTypeAction extends EcoreFmpAction
 	        
 	        // The selection is read after the modal dialog closes and passed on even if the wizard
 	        // was cancelled.
-	        currentFeature.changeType(wizard.getTypeSelected(), editingDomain,wizard.CreateContainmentReference());
+	        currentFeature.changeType(wizard.getTypeSelected(), editingDomain,wizard.isCreateContainmentReference());
 		}
 	}
 

@@ -33,9 +33,9 @@ public abstract class EcoreFmpAction extends Action implements ISelectionChanged
 		return currentEObject;
 	}
 	
-	public void setCurrentEObject(EObject currentEOBject)
+	public void setCurrentEObject(EObject currentEObject)
 	{
-		this.currentEObject = currentEOBject;
+		this.currentEObject = currentEObject;
 	}
 
 	public void selectionChanged(SelectionChangedEvent event)
