@@ -8,6 +8,7 @@ import ca.galdanex.gp.fm.util.EcoreFmUtil;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.ETypedElement;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.swt.widgets.Shell;
@@ -94,7 +95,7 @@ public class ChangeMaxCardinalityAction extends EcoreFmpAction
 			{
 				// -1 means unbounded, so it passes even though it is below any lower bound; for
 				// example a lower bound of 2 rejects 1 but accepts -1.
-				if(newMax<containingReference.getLowerBound() && newMax != -1)
+				if(newMax<containingReference.getLowerBound() && newMax != ETypedElement.UNBOUNDED_MULTIPLICITY)
 				{
 					showMessage("Incorrect maximum cardinality. Must be greater than or equal to minimum cardinality.");
 					return;
@@ -107,7 +108,7 @@ public class ChangeMaxCardinalityAction extends EcoreFmpAction
 			EStructuralFeature structuralFeature = feature.getEcoreStructuralFeature();
 			if(structuralFeature.getUpperBound() != newMax)
 			{
-				if(newMax<structuralFeature.getLowerBound() && newMax != -1)
+				if(newMax<structuralFeature.getLowerBound() && newMax != ETypedElement.UNBOUNDED_MULTIPLICITY)
 				{
 					showMessage("Incorrect maximum cardinality. Must be greater than or equal to minimum cardinality.");
 					return;

@@ -8,6 +8,7 @@ import ca.galdanex.gp.fm.util.EcoreFmUtil;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.ETypedElement;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.swt.widgets.Shell;
@@ -91,7 +92,7 @@ public class ChangeMinCardinalityAction extends EcoreFmpAction
 				// The lower bound must be non-negative and no greater than the upper bound unless
 				// the upper bound is -1 (unbounded); for example with max 3, 4 is rejected, while
 				// with max -1 any value of 0 or more is accepted.
-				if(newMin<0||(newMin>currentMax && currentMax != -1))
+				if(newMin<0||(newMin>currentMax && currentMax != ETypedElement.UNBOUNDED_MULTIPLICITY))
 				{
 					showMessage("Invalid minimum cardinality.");
 					return;
@@ -106,7 +107,7 @@ public class ChangeMinCardinalityAction extends EcoreFmpAction
 			if(structuralFeature.getLowerBound() != newMin)
 			{
 				currentMax = structuralFeature.getUpperBound();
-				if(newMin<0 || (newMin>currentMax && currentMax != -1))
+				if(newMin<0 || (newMin>currentMax && currentMax != ETypedElement.UNBOUNDED_MULTIPLICITY))
 				{
 					showMessage("Invalid minimum cardinality.");
 					return;
