@@ -3,6 +3,7 @@ package ca.galdanex.gp.ecore.fmp.action;
 import ca.galdanex.gp.ecore.fmp.modeling.views.EcoreFmView;
 import ca.galdanex.gp.fm.Feature;
 import ca.galdanex.gp.fm.FeatureGroup;
+import ca.galdanex.gp.fm.FeatureRepresentation;
 import ca.galdanex.gp.fm.Node;
 import ca.galdanex.gp.fm.util.EcoreFmUtil;
 
@@ -38,11 +39,11 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 	private final MessageConsoleStream consoleStream = console.newMessageStream();
 	private int lineNumber;
 	
-	private void printFeature(String feature){
+	private void printLine(String line){
 		lineNumber++;
 		// Each printed line gets a running number, e.g. the third element printed shows as "3|"
 		// followed by a tab and its text.
-		consoleStream.println("" + lineNumber + "|\t" + feature);
+		consoleStream.println("" + lineNumber + "|\t" + line);
 	}
 	
 	@Override
@@ -69,14 +70,14 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 			text += "["+ node.getMin() +".." + (node.getMax() > 0 ? node.getMax() : "*") + "] ";
 			switch (feature.getRepresentation().getValue()) {
 				// representations backed by a structural feature
-				case 1	: 
-				case 2:
+				case FeatureRepresentation.ATTRIBUTE:
+				case FeatureRepresentation.REFERENCE:
 					text += feature.getEcoreStructuralFeature().getName();
 					break;
 				// representations backed by a class
-				case 0 	: 
-				case 3	:
-				case 4	:
+				case FeatureRepresentation.CLASS:
+				case FeatureRepresentation.CLASS_ATTRIBUTE:
+				case FeatureRepresentation.CLASS_REFERENCE:
 					EReference econtainment = feature.getEcoreContainingFeature();
 					EClass eClass = feature.getEcoreClass(); 
 					// The containing reference's name is printed instead of the class name only
@@ -103,7 +104,6 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 					break;
 			}
 		} else if (node instanceof FeatureGroup){
-			FeatureGroup group = (FeatureGroup) node;
 			text += "<" + node.getMin() + "-" + node.getMax() + ">";
 		}
 		List<EModelElement> representingElements = node.getRepresentingEcoreElements();
@@ -157,7 +157,7 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 		}
 		// An essential node drops one leading space from its indent so that the "!" keeps the text
 		// aligned with its siblings.
-		printFeature( (essential && indent.length() > 0?indent.substring(1):indent)+text);
+		printLine( (essential && indent.length() > 0?indent.substring(1):indent)+text);
 		for (Object child : node.getChildren()) {
 			// Each level of the tree adds two spaces of indentation.
 			printElement((Node) child,indent+"  ");
@@ -188,9 +188,8 @@ public class PrintCompleteMetamodel implements IObjectActionDelegate {
 			eAnnotations.addAll(eModelElement.getEAnnotations());
 			if(eModelElement instanceof EClass){
 				EClass eClass = (EClass) eModelElement;
-				for (Object superType : eClass.getEAllSuperTypes()) {
-					EClass castedSuperType = (EClass) superType;
-					eAnnotations.addAll(castedSuperType.getEAnnotations());
+				for (EClass superType : eClass.getEAllSuperTypes()) {
+					eAnnotations.addAll(superType.getEAnnotations());
 				}
 			}
 		}

@@ -109,7 +109,7 @@ public class FeatureItemProvider
 
 		switch (notification.getFeatureID(Feature.class)) {
 
-		case 7: // representation
+		case FmPackage.FEATURE__REPRESENTATION:
 			fireNotifyChanged(new ViewerNotification(notification, notification
 					.getNotifier(), false, true));
 			return;
@@ -249,7 +249,7 @@ public class FeatureItemProvider
             EDataType attributeType = attr.getEAttributeType();
             if (attributeType == null)
                 return "<untyped>";
-            String returnString = ((ENamedElement) attributeType).getName();
+            String returnString = attributeType.getName();
             if (returnString == null) {
                 return "";
 
@@ -264,15 +264,15 @@ public class FeatureItemProvider
                 FeatureRepresentation.REFERENCE_LITERAL)
                 || feature.getRepresentation().equals(
                         FeatureRepresentation.CLASS_REFERENCE_LITERAL)) {
-            EReference containingReference = ((EReference) feature
+            EReference reference = ((EReference) feature
                     .getEcoreStructuralFeature());
-           EClass refereneceType = containingReference.getEReferenceType();
-            if (refereneceType == null)
+           EClass referenceType = reference.getEReferenceType();
+            if (referenceType == null)
                 return "<untyped>";
-            if (refereneceType.getName() == null) {
+            if (referenceType.getName() == null) {
                 return "";
             }
-            return new StringBuilder(" (").append(refereneceType.getName()).append(")").toString();
+            return new StringBuilder(" (").append(referenceType.getName()).append(")").toString();
         }
         return "";
     }
@@ -285,9 +285,9 @@ public class FeatureItemProvider
         String name = "<unknown>";
         switch (feature.getRepresentation().getValue()) {
         // class-based representations
-        case 0:
-        case 3:
-        case 4:
+        case FeatureRepresentation.CLASS:
+        case FeatureRepresentation.CLASS_ATTRIBUTE:
+        case FeatureRepresentation.CLASS_REFERENCE:
             EReference containingFeature = feature.getEcoreContainingFeature();
             EClass ecoreClass = feature.getEcoreClass();
             // root feature
@@ -318,8 +318,8 @@ public class FeatureItemProvider
                     return  new StringBuilder(helperGetName(ecoreClass)).append(getSuperTypeListString(ecoreClass)).toString();
             }
         // attribute and reference representations
-        case 1:
-        case 2:
+        case FeatureRepresentation.ATTRIBUTE:
+        case FeatureRepresentation.REFERENCE:
             return helperGetName(feature.getEcoreStructuralFeature());
         }
         return name;
@@ -393,9 +393,8 @@ public class FeatureItemProvider
             if (constraint != null) {
             	hasRequired = true;
                 label = label + " -> ";
-                for(Object aux: constraint.getReferences())
+                for(EObject ref: constraint.getReferences())
                 {
-                	EObject ref = (EObject)aux;
                     if (ref instanceof ENamedElement) {
                         label = label + ((ENamedElement)ref).getName();
                     }
@@ -404,9 +403,8 @@ public class FeatureItemProvider
             constraint = ((EModelElement) object).getEAnnotation("excludes");
             if (constraint != null) {
                 label = label + (hasRequired ? ", x> " : " x> ");
-                for(Object aux: constraint.getReferences())
+                for(EObject ref: constraint.getReferences())
                 {
-                	EObject ref = (EObject)aux;
                     if (ref instanceof ENamedElement) {
                         label = label + ((ENamedElement)ref).getName();
                     }

@@ -13,6 +13,7 @@ import ca.galdanex.gp.ecore.fmp.modeling.views.action.RenameFeatureAction;
 import ca.galdanex.gp.ecore.fmp.provider.EcoreFmpAdapterFactory;
 import ca.galdanex.gp.ecore.fmp.provider.FmEditPlugin;
 import ca.galdanex.gp.fm.Feature;
+import ca.galdanex.gp.fm.FeatureRepresentation;
 import ca.galdanex.gp.fm.Node;
 import ca.galdanex.gp.fm.util.EcoreFmUtil;
 
@@ -152,13 +153,14 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				if (object instanceof Feature) {
 					Feature feature = (Feature) object;
 					
-					// The representation value picks which Ecore element supplies the annotations:
-					// 0, 3 and 4 read the containing reference, 1 and 2 read the structural
-					// feature, and any other value keeps the feature itself.
+					// The representation picks which Ecore element supplies the annotations: the
+					// class representations read the containing reference, attribute and
+					// reference read the structural feature, and any other value keeps the
+					// feature itself.
 					switch (feature.getRepresentation().getValue()) {
-					case 0:
-					case 3:
-					case 4:
+					case FeatureRepresentation.CLASS:
+					case FeatureRepresentation.CLASS_ATTRIBUTE:
+					case FeatureRepresentation.CLASS_REFERENCE:
 						takeAnnotationsFrom = feature.getEcoreContainingFeature();
 						//as annotations from class elements are shown on both superior and subtype, this elements are not shown
 						ofEClass = feature.getEcoreClass();
@@ -167,15 +169,15 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 						// hierarchy, the class annotations are dropped so they are not listed
 						// twice.
 						if (takeAnnotationsFrom != null && 
-							((EClass) ofEClass).equals((feature.getEcoreContainingFeature().getEReferenceType())) &&
-								EcoreFmUtil.getInstance().getSubTypeList((EClass) ofEClass).isEmpty() &&
+							ofEClass.equals(feature.getEcoreContainingFeature().getEReferenceType()) &&
+								EcoreFmUtil.getInstance().getSubTypeList(ofEClass).isEmpty() &&
 									!getAllEAnnotations(feature.getEcoreContainingFeature()).isEmpty()
 							) {
 							ofEClass = null;
 						}
 						break;
-					case 1:
-					case 2:
+					case FeatureRepresentation.ATTRIBUTE:
+					case FeatureRepresentation.REFERENCE:
 						takeAnnotationsFrom = feature.getEcoreStructuralFeature();
 						break;
 					}					
@@ -224,8 +226,7 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 
 					if(modelElement instanceof EClass) {
 						EClass eClass = (EClass) modelElement;
-						for(Object item: eClass.getEAllSuperTypes()) {
-							EClass superType = (EClass) item;
+						for(EClass superType: eClass.getEAllSuperTypes()) {
 							result.addAll(superType.getEAnnotations());
 						}
 					}		
@@ -246,18 +247,18 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				if (source.equals("methodCalls")) { //$NON-NLS-1$
 					label.append("methodCalls: '"); //$NON-NLS-1$
 					try {
-						String className = (String) annotation.getDetails().get("class"); //$NON-NLS-1$
+						String className = annotation.getDetails().get("class"); //$NON-NLS-1$
 						className = Signature.getSimpleName(className);
-						String methodName = (String) annotation.getDetails().get("name"); //$NON-NLS-1$
-						String signature = (String) annotation.getDetails().get("signature"); //$NON-NLS-1$
+						String methodName = annotation.getDetails().get("name"); //$NON-NLS-1$
+						String signature = annotation.getDetails().get("signature"); //$NON-NLS-1$
 
-						String receiver = (String) annotation.getDetails().get("receiver"); //$NON-NLS-1$
+						String receiver = annotation.getDetails().get("receiver"); //$NON-NLS-1$
 
 						label.append(Signature.toString(signature, className
 								+ "." + methodName, null, false, true)); //$NON-NLS-1$
 
 						label.append("' in: '" //$NON-NLS-1$
-								+ (String) annotation.getDetails().get("in") //$NON-NLS-1$
+								+ annotation.getDetails().get("in") //$NON-NLS-1$
 								+ "'"); //$NON-NLS-1$
 
 						if (receiver != null && !receiver.isEmpty()) {
@@ -270,10 +271,10 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				} else if (source.equals("callsReceived")) { //$NON-NLS-1$
 					label.append("callsReceived: '"); //$NON-NLS-1$
 					try {
-						String className = (String) annotation.getDetails().get("class"); //$NON-NLS-1$
+						String className = annotation.getDetails().get("class"); //$NON-NLS-1$
 						className = Signature.getSimpleName(className);
-						String methodName = (String) annotation.getDetails().get("name"); //$NON-NLS-1$
-						String signature = (String) annotation.getDetails().get("signature"); //$NON-NLS-1$
+						String methodName = annotation.getDetails().get("name"); //$NON-NLS-1$
+						String signature = annotation.getDetails().get("signature"); //$NON-NLS-1$
 						label.append(Signature.toString(signature, className
 								+ "." + methodName, null, false, true) + "'"); //$NON-NLS-1$
 					} catch (IllegalArgumentException e) {
@@ -282,18 +283,18 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				} else if (source.equals("assignedWithNew")) { //$NON-NLS-1$
 					label.append("assignedWithNew: '"); //$NON-NLS-1$
 					try {
-						String subtypeOf = (String) annotation.getDetails().get("subtypeOf"); //$NON-NLS-1$
+						String subtypeOf = annotation.getDetails().get("subtypeOf"); //$NON-NLS-1$
 						// When subtypeOf is present it takes precedence, and name and signature
 						// are ignored.
 						if (subtypeOf == null) {
-							String methodName = (String) annotation.getDetails().get("name"); //$NON-NLS-1$
+							String methodName = annotation.getDetails().get("name"); //$NON-NLS-1$
 							if (methodName != null) {
 								methodName = Signature
 										.getSimpleName(methodName);
 							} else {
 								methodName = ""; //$NON-NLS-1$
 							}
-							String signature = (String) annotation.getDetails().get("signature"); //$NON-NLS-1$
+							String signature = annotation.getDetails().get("signature"); //$NON-NLS-1$
 							if (signature != null) {
 								label.append(Signature.toString(signature,
 										methodName, null, false, false));
@@ -309,15 +310,15 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 				} else if (source.equals("methods")) { //$NON-NLS-1$
 					label.append("methods: '"); //$NON-NLS-1$
 					try {
-						String methodName = (String) annotation.getDetails().get("name"); //$NON-NLS-1$
+						String methodName = annotation.getDetails().get("name"); //$NON-NLS-1$
 						if (methodName == null || methodName.equals("")) {
 							methodName = "*"; //$NON-NLS-1$
 						}
-						String signature = (String) annotation.getDetails().get("signature"); //$NON-NLS-1$
+						String signature = annotation.getDetails().get("signature"); //$NON-NLS-1$
 						label.append(Signature.toString(signature, methodName,
 								null, false, true));
 						label.append("' inherited: "
-								+ (String) annotation.getDetails().get("inherited"));
+								+ annotation.getDetails().get("inherited"));
 					} catch (IllegalArgumentException e) {
 						label.append("<signature parse error>"); //$NON-NLS-1$
 					}
@@ -650,20 +651,20 @@ public class EcoreFmView extends ViewPart implements IPartListener,
 			    		
 			            // This list comes from the node and is extended in place with annotations,
 			            // so that collection grows on each selection while annotations are shown.
-			            List<EModelElement> tempList = fme.getRepresentingEcoreElements();
+			            List<EModelElement> ecoreElements = fme.getRepresentingEcoreElements();
 
 			            if (showAnnotations) {
 			            	List<EModelElement> annotations = new ArrayList<EModelElement>();	
-			            	for(EModelElement ecoreElement : tempList){
+			            	for(EModelElement ecoreElement : ecoreElements){
 			            		annotations.addAll(ecoreElement.getEAnnotations());
 			            	}
-			            	tempList.addAll(annotations);
+			            	ecoreElements.addAll(annotations);
 			            }
-			            selection = new StructuredSelection(tempList);
+			            selection = new StructuredSelection(ecoreElements);
 			        }
 			        else
 			        {
-			        	selection = ((ISelection) event.getSelection());
+			        	selection = event.getSelection();
 			        }
 			        ecoreEditor.getViewer().setSelection(selection);
 			        // The editor's own selection is updated from its viewer so that views
