@@ -161,10 +161,10 @@ public class FeatureGroupItemProvider extends NodeItemProvider implements IEditi
 	public void notifyChanged(Notification notification) {
 		updateChildren(notification);
 
-		// A change to feature ID 7 refreshes this item's label only and does not reach the
+		// A change to the representation refreshes this item's label only and does not reach the
 		// superclass handler; every other feature is passed on to it.
 		switch (notification.getFeatureID(FeatureGroup.class)) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 				return;
 		}

@@ -84,11 +84,11 @@ public class FeatureItemProvider extends NodeItemProvider implements
 	public void notifyChanged(Notification notification) {
 		updateChildren(notification);
 
-		// The ID is resolved against Feature.class, so case 7 is Feature's own numbering of the
-		// representation feature and must follow the generated package if features are reordered.
+		// The ID is resolved against Feature.class, so it is compared with Feature's own numbering
+		// of the representation feature.
 		switch (notification.getFeatureID(Feature.class)) {
 			// representation feature
-			case 7:
+			case FmPackage.FEATURE__REPRESENTATION:
 				// The representation change refreshes only the label of the notifier, not its
 				// content, and returns so the superclass does not fire a second time.
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
