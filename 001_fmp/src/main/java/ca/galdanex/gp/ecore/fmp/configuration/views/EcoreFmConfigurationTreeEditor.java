@@ -306,9 +306,9 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 		this.dialog.create();
 		this.dialog.open();
 		
-		// A cancelled wizard reports the string "WIZARDCANCELED", which is turned into null here.
+		// A cancelled wizard reports the WIZARD_CANCELED marker, which is turned into null here.
 		// The wizard must always leave a non-null return value, because equals is called on it.
-		return (wizard.getReturnValue().equals("WIZARDCANCELED") ? null : wizard.getReturnValue());
+		return (wizard.getReturnValue().equals(EcoreFmpAttributeValueWizard.WIZARD_CANCELED) ? null : wizard.getReturnValue());
 	}
 
 	/**
