@@ -23,6 +23,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.ETypedElement;
 import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.DeleteCommand;
 import org.eclipse.emf.edit.command.SetCommand;
@@ -518,9 +519,9 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 			}
 			
 			Object returnValue = getAttributeValueFromAttributeValueWizard(attribute);
-			// An attribute with an upper bound above 1 or unbounded (-1) is a list, so the value is
+			// An attribute with an upper bound above 1 or unbounded is a list, so the value is
 			// appended. Otherwise the value replaces the current one.
-			if(attribute.getUpperBound() > 1 || attribute.getUpperBound() == -1){
+			if(attribute.getUpperBound() > 1 || attribute.getUpperBound() == ETypedElement.UNBOUNDED_MULTIPLICITY){
 				EList previousContents = ((EList) container.getEcoreInstance().eGet(attribute));
 				if(returnValue != null){
 					cloneCommand = new AddCommand(editingDomain, previousContents, returnValue);
