@@ -107,8 +107,8 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 					
 					// The first child of the view root is the root node. After the command runs,
 					// the root node's children are refreshed.
-					Object object = ((ViewRootItemProvider)viewer.getInput()).getChildren(null).toArray()[0];
-					((Node)object).updateChildren(true, false);
+					Object root = ((ViewRootItemProvider)viewer.getInput()).getChildren(null).toArray()[0];
+					((Node)root).updateChildren(true, false);
 				}
 				
 			}
@@ -344,8 +344,8 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 					
 					// The first child of the view root is the root node. After the command runs,
 					// the root node's children are refreshed.
-					Object object = ((ViewRootItemProvider)viewer.getInput()).getChildren(null).toArray()[0];
-					((Node)object).updateChildren(true, false);
+					Object root = ((ViewRootItemProvider)viewer.getInput()).getChildren(null).toArray()[0];
+					((Node)root).updateChildren(true, false);
 				}
 			}
 		}
