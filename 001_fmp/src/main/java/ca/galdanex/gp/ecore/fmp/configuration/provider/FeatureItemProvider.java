@@ -250,7 +250,7 @@ public class FeatureItemProvider extends NodeItemProvider implements
 					return getResourceLocator().getImage("full/obj16/Unchecked");
 			}else if(feature.getEcoreStructuralFeature() instanceof EReference){
 				//single-valued reference
-				if (!((EReference)feature.getEcoreStructuralFeature()).isMany()){
+				if (!feature.getEcoreStructuralFeature().isMany()){
 					if (value==null)
 						return getResourceLocator().getImage("full/obj16/Unchecked");
 					else
@@ -366,10 +366,10 @@ public class FeatureItemProvider extends NodeItemProvider implements
 		String returnString = new String("");
 		if (feat.getRepresentation().equals(FeatureRepresentation.ATTRIBUTE_LITERAL) 
 				|| feat.getRepresentation().equals(FeatureRepresentation.REFERENCE_LITERAL)){
-			if (((ENamedElement)feat.getEcoreStructuralFeature()).getName()==null){
+			if (feat.getEcoreStructuralFeature().getName()==null){
 				returnString += "<unnamed>";
 			}	else {
-				returnString +=((ENamedElement)feat.getEcoreStructuralFeature()).getName();
+				returnString +=feat.getEcoreStructuralFeature().getName();
 			}
 		} else {
 			// When there is no ecore class, getSuperTypeListString gets null and returns "", so
