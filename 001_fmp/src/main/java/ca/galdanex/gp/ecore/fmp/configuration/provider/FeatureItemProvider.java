@@ -237,8 +237,8 @@ public class FeatureItemProvider extends NodeItemProvider implements
 				if (((EAttribute)feature.getEcoreStructuralFeature()).getEAttributeType().getName().equals("EBoolean")){
 					// Unboxing a null value here would throw, so a boolean attribute is expected
 					// to have a default value.
-					Boolean temp = (Boolean)value;
-					if (temp)
+					Boolean booleanValue = (Boolean)value;
+					if (booleanValue)
 						return getResourceLocator().getImage("full/obj16/UserSelected");
 					else
 						return getResourceLocator().getImage("full/obj16/Unchecked");
@@ -292,19 +292,19 @@ public class FeatureItemProvider extends NodeItemProvider implements
 			returnString += "'";
 			// check if multi-valued
 			if (feat.getEcoreInstance().eGet(feat.getEcoreStructuralFeature()) instanceof EList){
-				EList  mv = (EList ) feat.getEcoreInstance().eGet(feat.getEcoreStructuralFeature());
-				for (Object ob: mv){
-					if (ob instanceof DynamicEObjectImpl){
-						DynamicEObjectImpl o = (DynamicEObjectImpl) ob;
-						returnString += o.eClass().getName();
+				EList values = (EList) feat.getEcoreInstance().eGet(feat.getEcoreStructuralFeature());
+				for (Object value: values){
+					if (value instanceof DynamicEObjectImpl){
+						DynamicEObjectImpl object = (DynamicEObjectImpl) value;
+						returnString += object.eClass().getName();
 						returnString += ":";
 						// This keeps the part of toString() from '@' up to just before '('; it
 						// expects both characters to be present in that order, or substring
 						// throws.
-						returnString += o.toString().substring(o.toString().indexOf("@"),o.toString().indexOf("("));
+						returnString += object.toString().substring(object.toString().indexOf("@"),object.toString().indexOf("("));
 						returnString +=",";
 					} else {
-						returnString += ob.toString();
+						returnString += value.toString();
 						// every single element is separated by comma
 						returnString +=",";
 					}
@@ -313,10 +313,10 @@ public class FeatureItemProvider extends NodeItemProvider implements
 				returnString = returnString.substring(0, returnString.lastIndexOf(","));
 			}else if (feat.getEcoreInstance().eGet(feat.getEcoreStructuralFeature()) instanceof DynamicEObjectImpl){
 				//for E*-typed value instances
-				DynamicEObjectImpl o = (DynamicEObjectImpl) feat.getEcoreInstance().eGet(feat.getEcoreStructuralFeature());
-				returnString += o.eClass().getName();
+				DynamicEObjectImpl object = (DynamicEObjectImpl) feat.getEcoreInstance().eGet(feat.getEcoreStructuralFeature());
+				returnString += object.eClass().getName();
 				returnString += ":";
-				returnString += o.toString().substring(o.toString().indexOf("@"),o.toString().indexOf("("));
+				returnString += object.toString().substring(object.toString().indexOf("@"),object.toString().indexOf("("));
 			} else {
 				returnString += feat.getEcoreInstance().eGet(feat.getEcoreStructuralFeature()).toString();
 			}
@@ -398,10 +398,10 @@ public class FeatureItemProvider extends NodeItemProvider implements
 		EList superTypeList = eclass.getESuperTypes();
 		if (!superTypeList.isEmpty()){
 			returnString += " --|> ";
-			for (Object aux : superTypeList){
+			for (Object superType : superTypeList){
 				// A super type with no name is shown as "<unnamed>". For example, supertypes A and
 				// B give " --|> A,B".
-				returnString += ((ENamedElement)aux).getName()==null?"<unnamed>,":((ENamedElement)aux).getName()+",";
+				returnString += ((ENamedElement)superType).getName()==null?"<unnamed>,":((ENamedElement)superType).getName()+",";
 			}
 			returnString = returnString.substring(0, returnString.lastIndexOf(","));
 			return returnString;
