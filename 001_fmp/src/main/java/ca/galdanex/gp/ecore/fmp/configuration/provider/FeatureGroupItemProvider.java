@@ -144,8 +144,8 @@ public class FeatureGroupItemProvider extends NodeItemProvider implements IEditi
 	 */
 	public Collection getChildren(Object object) {
 		if(object instanceof FeatureGroup){
-			FeatureGroup model = (FeatureGroup) object;
-			return model.getChildren();
+			FeatureGroup featureGroup = (FeatureGroup) object;
+			return featureGroup.getChildren();
 		}
 		// Anything other than a FeatureGroup has no children in this view.
 		return Collections.EMPTY_LIST;
