@@ -144,8 +144,8 @@ public class FeatureGroupItemProvider extends NodeItemProvider implements IEditi
 	 */
 	public Collection getChildren(Object object) {
 		if(object instanceof FeatureGroup){
-			FeatureGroup model = (FeatureGroup) object;
-			return model.getChildren();
+			FeatureGroup featureGroup = (FeatureGroup) object;
+			return featureGroup.getChildren();
 		}
 		// Anything other than a FeatureGroup has no children in this view.
 		return Collections.EMPTY_LIST;
@@ -161,10 +161,10 @@ public class FeatureGroupItemProvider extends NodeItemProvider implements IEditi
 	public void notifyChanged(Notification notification) {
 		updateChildren(notification);
 
-		// A change to feature ID 7 refreshes this item's label only and does not reach the
+		// A change to the representation refreshes this item's label only and does not reach the
 		// superclass handler; every other feature is passed on to it.
 		switch (notification.getFeatureID(FeatureGroup.class)) {
-			case 7:
+			case FmPackage.FEATURE_GROUP__REPRESENTATION:
 				fireNotifyChanged(new ViewerNotification(notification, notification.getNotifier(), false, true));
 				return;
 		}

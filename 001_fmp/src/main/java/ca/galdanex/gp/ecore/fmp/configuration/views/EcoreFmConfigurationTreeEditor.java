@@ -23,6 +23,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.ETypedElement;
 import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.DeleteCommand;
 import org.eclipse.emf.edit.command.SetCommand;
@@ -106,8 +107,8 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 					
 					// The first child of the view root is the root node. After the command runs,
 					// the root node's children are refreshed.
-					Object object = ((ViewRootItemProvider)viewer.getInput()).getChildren(null).toArray()[0];
-					((Node)object).updateChildren(true, false);
+					Object root = ((ViewRootItemProvider)viewer.getInput()).getChildren(null).toArray()[0];
+					((Node)root).updateChildren(true, false);
 				}
 				
 			}
@@ -306,9 +307,9 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 		this.dialog.create();
 		this.dialog.open();
 		
-		// A cancelled wizard reports the string "WIZARDCANCELED", which is turned into null here.
+		// A cancelled wizard reports the WIZARD_CANCELED marker, which is turned into null here.
 		// The wizard must always leave a non-null return value, because equals is called on it.
-		return (wizard.getReturnValue().equals("WIZARDCANCELED") ? null : wizard.getReturnValue());
+		return (wizard.getReturnValue().equals(EcoreFmpAttributeValueWizard.WIZARD_CANCELED) ? null : wizard.getReturnValue());
 	}
 
 	/**
@@ -343,8 +344,8 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 					
 					// The first child of the view root is the root node. After the command runs,
 					// the root node's children are refreshed.
-					Object object = ((ViewRootItemProvider)viewer.getInput()).getChildren(null).toArray()[0];
-					((Node)object).updateChildren(true, false);
+					Object root = ((ViewRootItemProvider)viewer.getInput()).getChildren(null).toArray()[0];
+					((Node)root).updateChildren(true, false);
 				}
 			}
 		}
@@ -518,9 +519,9 @@ public class EcoreFmConfigurationTreeEditor extends ExtendedTreeEditor {
 			}
 			
 			Object returnValue = getAttributeValueFromAttributeValueWizard(attribute);
-			// An attribute with an upper bound above 1 or unbounded (-1) is a list, so the value is
+			// An attribute with an upper bound above 1 or unbounded is a list, so the value is
 			// appended. Otherwise the value replaces the current one.
-			if(attribute.getUpperBound() > 1 || attribute.getUpperBound() == -1){
+			if(attribute.getUpperBound() > 1 || attribute.getUpperBound() == ETypedElement.UNBOUNDED_MULTIPLICITY){
 				EList previousContents = ((EList) container.getEcoreInstance().eGet(attribute));
 				if(returnValue != null){
 					cloneCommand = new AddCommand(editingDomain, previousContents, returnValue);
