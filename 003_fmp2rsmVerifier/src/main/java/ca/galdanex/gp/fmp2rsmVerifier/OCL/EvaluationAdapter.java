@@ -230,10 +230,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         for (Iterator i = node.getAdditiveExpressionTail().iterator(); i.hasNext();) {
             AAdditiveExpressionTail tail = (AAdditiveExpressionTail) i.next();
             tail.apply(this);
-            OCLValuesSet value1 = getValue(tail);
+            OCLValuesSet tailValues = getValue(tail);
             try {
-                if (value1 != null)
-                    values = reduce(cartesian(values, value1, tail.getAddOperator()));
+                if (tailValues != null)
+                    values = reduce(cartesian(values, tailValues, tail.getAddOperator()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -686,11 +686,11 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         for (Iterator i = node.getLogicalExpressionTail().iterator(); i.hasNext();) {
             ALogicalExpressionTail tail = (ALogicalExpressionTail) i.next();
             tail.apply(this);
-            OCLValuesSet value1 = getValue(tail);
+            OCLValuesSet tailValues = getValue(tail);
 
             try {
-                if (value1 != null)
-                    values = reduce(cartesian(values, value1, tail.getLogicalOperator()));
+                if (tailValues != null)
+                    values = reduce(cartesian(values, tailValues, tail.getLogicalOperator()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -723,10 +723,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         for (Iterator i = node.getMultiplicativeExpressionTail().iterator(); i.hasNext();) {
             AMultiplicativeExpressionTail tail = (AMultiplicativeExpressionTail) i.next();
             tail.apply(this);
-            OCLValuesSet value1 = getValue(tail);
+            OCLValuesSet tailValues = getValue(tail);
             try {
-                if (value1 != null)
-                    values = reduce(cartesian(values, value1, tail.getMultiplyOperator()));
+                if (tailValues != null)
+                    values = reduce(cartesian(values, tailValues, tail.getMultiplyOperator()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -859,10 +859,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         // With no relational tail, getValue(null) returns null and the left operand passes through
         // unchanged.
         OCLValuesSet values = getValue(node.getAdditiveExpression());
-        OCLValuesSet value1 = getValue(node.getRelationalExpressionTail());
+        OCLValuesSet tailValues = getValue(node.getRelationalExpressionTail());
         try {
-            if (value1 != null && values != null)
-                values = reduce(cartesian(values, value1, ((ARelationalExpressionTail) node.getRelationalExpressionTail()).getRelationalOperator()));
+            if (tailValues != null && values != null)
+                values = reduce(cartesian(values, tailValues, ((ARelationalExpressionTail) node.getRelationalExpressionTail()).getRelationalOperator()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1451,8 +1451,7 @@ public class EvaluationAdapter extends DepthFirstAdapter {
 
 
     private Method getMethodReturingCollection(Method[] methods, String navigation) {
-        Method method = findMethod(methods, navigation, "get", "s");
-        return method;
+        return findMethod(methods, navigation, "get", "s");
     }
 
     /**
@@ -1572,9 +1571,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
     private OCLValuesSet calculateRejectOrSelect(OCLValuesSet currentAltSet, AFeatureCall featureCall, boolean select) {
         OCLValuesSet newAltSet = new OCLValuesSet();
         OCLValuesSet resultSet = new OCLValuesSet();
-        String s2 = currentContextPath;
-        String s1 = "";
-        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) s1 = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
+        String operationPath = currentContextPath;
+        String sourceStep = "";
+        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) sourceStep = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
         for (Iterator i = currentAltSet.iterator(); i.hasNext();) {
             Tuple tuple = (Tuple) i.next();
             featureCall.getFeatureCallParameters().apply(new EvaluationAdapter(new OCLValuesSet(tuple), currentContextPath, featureCall.getFeatureCallParameters()));
@@ -1606,9 +1605,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
     private OCLValuesSet calcualteCollect(OCLValuesSet currentAltSet, AFeatureCall featureCall) {
         OCLValuesSet newAltSet = new OCLValuesSet();
         OCLValuesSet resultSet = new OCLValuesSet();
-        String s2 = currentContextPath;
-        String s1 = "";
-        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) s1 = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
+        String operationPath = currentContextPath;
+        String sourceStep = "";
+        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) sourceStep = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
         for (Iterator i = currentAltSet.iterator(); i.hasNext();) {
             Tuple tuple = (Tuple) i.next();
             featureCall.getFeatureCallParameters().apply(new EvaluationAdapter(new OCLValuesSet(tuple), currentContextPath, featureCall.getFeatureCallParameters()));
@@ -1716,9 +1715,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         OCLValuesSet falseSet = new OCLValuesSet();
         OCLValuesSet undefinedSet = new OCLValuesSet();
         OCLValuesSet resultSet = new OCLValuesSet();
-        String s2 = currentContextPath;
-        String s1 = "";
-        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) s1 = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
+        String operationPath = currentContextPath;
+        String sourceStep = "";
+        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) sourceStep = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
         for (Iterator i = currentAltSet.iterator(); i.hasNext();) {
             Tuple tuple = (Tuple) i.next();
             featureCall.getFeatureCallParameters().apply(new EvaluationAdapter(new OCLValuesSet(tuple), currentContextPath, featureCall.getFeatureCallParameters()));
@@ -1768,7 +1767,7 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             OCLValuesSet resultSet = new OCLValuesSet();
             for (Iterator i = currentAltSet.iterator(); i.hasNext();) {
                 Tuple tuple = (Tuple) i.next();
-                Object o1 = tuple.getValue();
+                Object elementValue = tuple.getValue();
                 // An argument starting with "self." (after spaces and opening parentheses are
                 // removed) is evaluated from the context set with an empty path. Any other
                 // argument is evaluated from the current element.
@@ -1780,10 +1779,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                 resultSet = EvaluationEnvironment.getInstance().getResultSet();
                 for (Iterator j = resultSet.iterator(); j.hasNext();) {
                     Tuple tuple1 = (Tuple) j.next();
-                    Object o2 = tuple1.getValue();
+                    Object argumentValue = tuple1.getValue();
                        // Membership uses equals between the element and each argument value. The
                        // matching conditions pile up across all elements.
-                       if (o1.equals(o2))
+                       if (elementValue.equals(argumentValue))
                     trueSet.add(tuple1.getBoolExpression().boolExpression);
                 }
                 // Only the last pass's pair stands: each pass sees every match so far.
