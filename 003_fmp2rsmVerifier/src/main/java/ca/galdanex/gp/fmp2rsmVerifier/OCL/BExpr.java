@@ -21,7 +21,6 @@ public class BExpr {
 	 * returned; otherwise the operands are joined with Logic.and.
 	 */
 	public static BExpr makeAnd(BExpr b1, BExpr b2){
-		BExpr result = new BExpr();
 		//If b1 AND b2 then only if both are valid
 		if(UNDEFINED.equals(b1.boolExpression)||UNDEFINED.equals(b2.boolExpression))
 			return undefined;

@@ -147,9 +147,9 @@ public class EvaluationEnvironment {
 	 */
 	public void addInvolvedElement(Object el) {
 		if(el instanceof SupersetEObjectWithInverseResolvingEList){
-			SupersetEObjectWithInverseResolvingEList s = (SupersetEObjectWithInverseResolvingEList)el;
-			for(int i=0;i<s.size();i++)
-				involvedElements.add(s.get(i));			
+			SupersetEObjectWithInverseResolvingEList list = (SupersetEObjectWithInverseResolvingEList)el;
+			for(int i=0;i<list.size();i++)
+				involvedElements.add(list.get(i));			
 			return;
 		}
 		involvedElements.add(el);
