@@ -71,12 +71,12 @@ public class VerificationEngine extends Thread {
 	private Profile profile;
 	private JavaBDDConfigurator mainEngine = null;
 	private Model artifact;
-	private Object object;
+	private Object selectedFeature;
 	
-	public VerificationEngine(Model art, Object obj, Profile prof){
-		this.artifact = art;
-		this.object = obj; //It is the Feature!
-		this.profile = prof;
+	public VerificationEngine(Model artifact, Object selectedFeature, Profile profile){
+		this.artifact = artifact;
+		this.selectedFeature = selectedFeature; //It is the Feature!
+		this.profile = profile;
 								
 	  	EvaluationEnvironment.getInstance().setProfile(profile);
 	  	// Read here, in the caller's thread, so that rules that cannot be read fail the action.
@@ -189,8 +189,7 @@ public class VerificationEngine extends Thread {
 		
 		Iterator i = element.getOwnedElements().iterator();
 		while(i.hasNext()){
-			Object aux = i.next();		
-			collectElements((Element)aux);			
+			collectElements((Element)i.next());			
 		}
 			
 		return true;
@@ -219,8 +218,7 @@ public class VerificationEngine extends Thread {
 		System.out.println(space + element);
 		Iterator i = element.getOwnedElements().iterator();
 		while(i.hasNext()){
-			Object aux = i.next();
-			validateTemplateInstances((Element)aux, space + " ");
+			validateTemplateInstances((Element)i.next(), space + " ");
 		}
 			
 		return true;
@@ -235,13 +233,13 @@ public class VerificationEngine extends Thread {
 		EvaluationEnvironment.getInstance().clearInvolvedElements();				
 		long start = System.currentTimeMillis();
 		Logger.log(CONTEXT_KEYWORD + context + INV_KEYWORD + rule);				
-		long s = System.currentTimeMillis();
+		long stepStart = System.currentTimeMillis();
 		// The environment's expression, read after this call, is conjoined with the element's
 		// presence condition.
 		oclEvaluation(CONTEXT_KEYWORD  + context + INV_KEYWORD + rule);
-		long e = System.currentTimeMillis();
+		long stepEnd = System.currentTimeMillis();
 		System.out.println("**** OCL RULE EVALUATION ****");
-		System.out.println("Evaluation time:" + (e-s) );
+		System.out.println("Evaluation time:" + (stepEnd-stepStart) );
 		System.out.println("**** OCL RULE EVALUATION END****");
 		long middle = System.currentTimeMillis();
 		Logger.log("**********\n Interpreting: " + (middle - start) + " mls. \n**********");						
@@ -271,25 +269,25 @@ public class VerificationEngine extends Thread {
 			if(mainEngine==null){
 				mainEngine = new JavaBDDConfigurator();
 				
-				s = System.currentTimeMillis();
-				mainEngine.setFeature((Feature)object);
-				e = System.currentTimeMillis();
+				stepStart = System.currentTimeMillis();
+				mainEngine.setFeature((Feature)selectedFeature);
+				stepEnd = System.currentTimeMillis();
 				System.out.println("**** FM -> BDD ****");
-				System.out.println("Build time:" + (e-s) );
+				System.out.println("Build time:" + (stepEnd-stepStart) );
 				System.out.println("**** FM -> BDD END****");
 			}
 			
 			engine = (Configurator) mainEngine.clone();
 			
-			s = System.currentTimeMillis();
+			stepStart = System.currentTimeMillis();
 			// Variables are taken from the full conjunction, including the presence condition.
 			List variables = VerificationUtility.getVariables(expression);
-			e = System.currentTimeMillis();
+			stepEnd = System.currentTimeMillis();
 			System.out.println("**** GET VARIABLES ****");
-			System.out.println("Counting variables:" + (e-s));
+			System.out.println("Counting variables:" + (stepEnd-stepStart));
 			System.out.println("**** GET VARIABLES END ****");
 			
-			result = engine.getSolutions(object, formula,variables,500L,2);																				
+			result = engine.getSolutions(selectedFeature, formula,variables,500L,2);																				
 		}
 		
 		}catch(Exception exception){
