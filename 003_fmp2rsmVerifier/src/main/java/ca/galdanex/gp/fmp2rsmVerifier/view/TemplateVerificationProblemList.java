@@ -92,7 +92,7 @@ public class TemplateVerificationProblemList implements FocusListener {
     }
 
     /** this is used to set(refresh) The problem list items to the view */
-    public synchronized void setTemplateValidationProblemsToView(final List probls) {
+    public synchronized void setTemplateValidationProblemsToView(final List problems) {
         // Old rows leave the view before the new list takes their place.
         if (listOfTemplateValidationProblems.size() > 0) {
             Workbench.getInstance().getDisplay().syncExec(new Runnable() {
@@ -104,7 +104,7 @@ public class TemplateVerificationProblemList implements FocusListener {
         }
         // Adopts the caller's list by reference. A null list clears the view without adding
         // anything, leaving an empty list.
-        listOfTemplateValidationProblems = probls != null ? probls : new Vector();
+        listOfTemplateValidationProblems = problems != null ? problems : new Vector();
         if (listOfTemplateValidationProblems != null) {
             Workbench.getInstance().getDisplay().syncExec(new Runnable() {
 

@@ -174,8 +174,8 @@ public class TemplateVerificationView extends ViewPart implements ISelectionChan
      * leaves the current colors alone.
      */
     public void selectionChanged(SelectionChangedEvent event) {
-        ISelectionProvider part = event.getSelectionProvider();
-        if (linked && part instanceof TableViewer) {
+        ISelectionProvider provider = event.getSelectionProvider();
+        if (linked && provider instanceof TableViewer) {
             ISelection selection = event.getSelection();
             if ((selection instanceof IStructuredSelection)) {
                 IStructuredSelection structured = (IStructuredSelection) selection;
@@ -232,11 +232,11 @@ public class TemplateVerificationView extends ViewPart implements ISelectionChan
             ArrayList newSelectionList = new ArrayList();
             Iterator i = ((IStructuredSelection) selection).iterator();
             while (i.hasNext()) {
-                Object aux = i.next();
-                if (aux instanceof TemplateVerificationProblemLabelProvider) {
-                    newSelectionList.add(((TemplateVerificationProblemLabelProvider) aux).getColumnText(null, 2));
+                Object item = i.next();
+                if (item instanceof TemplateVerificationProblemLabelProvider) {
+                    newSelectionList.add(((TemplateVerificationProblemLabelProvider) item).getColumnText(null, 2));
                 } else {
-                    newSelectionList.add(aux);
+                    newSelectionList.add(item);
                 }
             }
 
