@@ -1156,13 +1156,11 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             switch (op) {
                 case AND:
                  {
-                    boolean z = bool1 && bool2;
-                    return new Boolean(z);
+                    return new Boolean(bool1 && bool2);
                 }
                 case OR:
                  {
-                    boolean z = bool1 || bool2;
-                    return new Boolean(z);
+                    return new Boolean(bool1 || bool2);
                 }
                 case NEQ: {
                     return new Boolean(bool1 != bool2);
@@ -1174,12 +1172,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
 
                 case IMPLIES:
 
-                    boolean z = !bool1 || bool2;
-                    return new Boolean(z);
+                    return new Boolean(!bool1 || bool2);
 
                 case XOR:
-                    z = (bool1 && !bool2) || (!bool1 && bool2);
-                    return new Boolean(z);
+                    return new Boolean((bool1 && !bool2) || (!bool1 && bool2));
             }
         }
         Logger.log("ERROR! Boolean operation error. Operands:" + operand1.toString() + " op(" + op + ") " + operand2.toString());
@@ -1329,9 +1325,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         List elements = EvaluationEnvironment.getInstance().getElementsList(currentContextPath.replaceAll(" ", ""));
         for (int i = 0; i < elements.size(); i++) {
             String pc = VerificationUtility.getAccumulatedPC((Element) elements.get(i), EvaluationEnvironment.getInstance().getProfile());
-            Tuple tuple1 = new Tuple(elements.get(i), pc);
+            Tuple tuple = new Tuple(elements.get(i), pc);
             Logger.log("Context element:" + elements.get(i).toString() + " cond:" + pc);
-            values.add(tuple1);
+            values.add(tuple);
         }
 
         return values;
@@ -1346,9 +1342,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         for (int i = 0; i < elements.size(); i++) {
             String pc = VerificationUtility.getAccumulatedPC((Element) elements.get(i), EvaluationEnvironment.getInstance().getProfile());
             if (pc.equals("")) pc = "(true)";
-            Tuple tuple1 = new Tuple(elements.get(i), pc);
+            Tuple tuple = new Tuple(elements.get(i), pc);
             Logger.log("Context element:" + elements.get(i).toString() + " cond:" + pc);
-            values.add(tuple1);
+            values.add(tuple);
         }
 
         return values;
@@ -1582,14 +1578,14 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                 Logger.log("--------------- select expression result --------------");
             else  Logger.log("--------------- reject expression result --------------");
             for (Iterator j = resultSet.iterator(); j.hasNext();) {
-                Tuple tuple1 = (Tuple) j.next();
+                Tuple outcome = (Tuple) j.next();
                 // only a matching boolean value selects the element; undefined and other values are ignored
-                if (tuple1.getValue() instanceof Boolean) {
-                    Boolean b = (Boolean) tuple1.getValue();
+                if (outcome.getValue() instanceof Boolean) {
+                    Boolean b = (Boolean) outcome.getValue();
                     if (b.booleanValue() == select) {
-                       if (!tuple1.boolExpression.boolExpression.equals(Logic.FALSE)) {
-                       newAltSet.add(new Tuple(tuple.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                      Logger.log("---selected " + tuple.getValue() + ", cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));}
+                       if (!outcome.boolExpression.boolExpression.equals(Logic.FALSE)) {
+                       newAltSet.add(new Tuple(tuple.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                      Logger.log("---selected " + tuple.getValue() + ", cond: " + Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));}
                      }
                 }
             }
@@ -1615,10 +1611,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             Logger.log("--------------- collect expression result --------------");
             if (resultSet != null)
                 for (Iterator j = resultSet.iterator(); j.hasNext();) {
-                    Tuple tuple1 = (Tuple) j.next();
-                    if (tuple1 != null) {
-                        newAltSet.add(new Tuple(tuple1.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                        Logger.log("---element: " + tuple1.getValue() + "\n---cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
+                    Tuple outcome = (Tuple) j.next();
+                    if (outcome != null) {
+                        newAltSet.add(new Tuple(outcome.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                        Logger.log("---element: " + outcome.getValue() + "\n---cond: " + Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));
                     }
                 }
         }
@@ -1724,19 +1720,19 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             resultSet = EvaluationEnvironment.getInstance().getResultSet();
             Logger.log("--------------- forAll expression result --------------");
             for (Iterator j = resultSet.iterator(); j.hasNext();) {
-                Tuple tuple1 = (Tuple) j.next();
-                if (tuple1.getValue() == null) {
-                    undefinedSet.add(new Tuple(null, Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                    Logger.log("--- undef, cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
-                } else if (tuple1.getValue() instanceof Boolean) {
-                    Boolean b = (Boolean) tuple1.getValue();
+                Tuple outcome = (Tuple) j.next();
+                if (outcome.getValue() == null) {
+                    undefinedSet.add(new Tuple(null, Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                    Logger.log("--- undef, cond: " + Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));
+                } else if (outcome.getValue() instanceof Boolean) {
+                    Boolean b = (Boolean) outcome.getValue();
                     if (b.booleanValue()) {
-                        trueSet.add(new Tuple(tuple1.getValue(), Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                        Logger.log("--- true, cond: " + Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
+                        trueSet.add(new Tuple(outcome.getValue(), Logic.implies(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                        Logger.log("--- true, cond: " + Logic.implies(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));
                     }
                     if (!b.booleanValue()) {
-                        falseSet.add(new Tuple(tuple1.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                        Logger.log("--- false cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
+                        falseSet.add(new Tuple(outcome.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                        Logger.log("--- false cond: " + Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));
                     }
                 }
             }
@@ -1778,12 +1774,12 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                 }
                 resultSet = EvaluationEnvironment.getInstance().getResultSet();
                 for (Iterator j = resultSet.iterator(); j.hasNext();) {
-                    Tuple tuple1 = (Tuple) j.next();
-                    Object argumentValue = tuple1.getValue();
+                    Tuple argument = (Tuple) j.next();
+                    Object argumentValue = argument.getValue();
                        // Membership uses equals between the element and each argument value. The
                        // matching conditions pile up across all elements.
                        if (elementValue.equals(argumentValue))
-                    trueSet.add(tuple1.getBoolExpression().boolExpression);
+                    trueSet.add(argument.getBoolExpression().boolExpression);
                 }
                 // Only the last pass's pair stands: each pass sees every match so far.
                 newAltSet.clear();
