@@ -230,10 +230,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         for (Iterator i = node.getAdditiveExpressionTail().iterator(); i.hasNext();) {
             AAdditiveExpressionTail tail = (AAdditiveExpressionTail) i.next();
             tail.apply(this);
-            OCLValuesSet value1 = getValue(tail);
+            OCLValuesSet tailValues = getValue(tail);
             try {
-                if (value1 != null)
-                    values = reduce(cartesian(values, value1, tail.getAddOperator()));
+                if (tailValues != null)
+                    values = reduce(cartesian(values, tailValues, tail.getAddOperator()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -686,11 +686,11 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         for (Iterator i = node.getLogicalExpressionTail().iterator(); i.hasNext();) {
             ALogicalExpressionTail tail = (ALogicalExpressionTail) i.next();
             tail.apply(this);
-            OCLValuesSet value1 = getValue(tail);
+            OCLValuesSet tailValues = getValue(tail);
 
             try {
-                if (value1 != null)
-                    values = reduce(cartesian(values, value1, tail.getLogicalOperator()));
+                if (tailValues != null)
+                    values = reduce(cartesian(values, tailValues, tail.getLogicalOperator()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -723,10 +723,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         for (Iterator i = node.getMultiplicativeExpressionTail().iterator(); i.hasNext();) {
             AMultiplicativeExpressionTail tail = (AMultiplicativeExpressionTail) i.next();
             tail.apply(this);
-            OCLValuesSet value1 = getValue(tail);
+            OCLValuesSet tailValues = getValue(tail);
             try {
-                if (value1 != null)
-                    values = reduce(cartesian(values, value1, tail.getMultiplyOperator()));
+                if (tailValues != null)
+                    values = reduce(cartesian(values, tailValues, tail.getMultiplyOperator()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -859,10 +859,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         // With no relational tail, getValue(null) returns null and the left operand passes through
         // unchanged.
         OCLValuesSet values = getValue(node.getAdditiveExpression());
-        OCLValuesSet value1 = getValue(node.getRelationalExpressionTail());
+        OCLValuesSet tailValues = getValue(node.getRelationalExpressionTail());
         try {
-            if (value1 != null && values != null)
-                values = reduce(cartesian(values, value1, ((ARelationalExpressionTail) node.getRelationalExpressionTail()).getRelationalOperator()));
+            if (tailValues != null && values != null)
+                values = reduce(cartesian(values, tailValues, ((ARelationalExpressionTail) node.getRelationalExpressionTail()).getRelationalOperator()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1156,13 +1156,11 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             switch (op) {
                 case AND:
                  {
-                    boolean z = bool1 && bool2;
-                    return new Boolean(z);
+                    return new Boolean(bool1 && bool2);
                 }
                 case OR:
                  {
-                    boolean z = bool1 || bool2;
-                    return new Boolean(z);
+                    return new Boolean(bool1 || bool2);
                 }
                 case NEQ: {
                     return new Boolean(bool1 != bool2);
@@ -1174,12 +1172,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
 
                 case IMPLIES:
 
-                    boolean z = !bool1 || bool2;
-                    return new Boolean(z);
+                    return new Boolean(!bool1 || bool2);
 
                 case XOR:
-                    z = (bool1 && !bool2) || (!bool1 && bool2);
-                    return new Boolean(z);
+                    return new Boolean((bool1 && !bool2) || (!bool1 && bool2));
             }
         }
         Logger.log("ERROR! Boolean operation error. Operands:" + operand1.toString() + " op(" + op + ") " + operand2.toString());
@@ -1329,9 +1325,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         List elements = EvaluationEnvironment.getInstance().getElementsList(currentContextPath.replaceAll(" ", ""));
         for (int i = 0; i < elements.size(); i++) {
             String pc = VerificationUtility.getAccumulatedPC((Element) elements.get(i), EvaluationEnvironment.getInstance().getProfile());
-            Tuple tuple1 = new Tuple(elements.get(i), pc);
+            Tuple tuple = new Tuple(elements.get(i), pc);
             Logger.log("Context element:" + elements.get(i).toString() + " cond:" + pc);
-            values.add(tuple1);
+            values.add(tuple);
         }
 
         return values;
@@ -1346,9 +1342,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         for (int i = 0; i < elements.size(); i++) {
             String pc = VerificationUtility.getAccumulatedPC((Element) elements.get(i), EvaluationEnvironment.getInstance().getProfile());
             if (pc.equals("")) pc = "(true)";
-            Tuple tuple1 = new Tuple(elements.get(i), pc);
+            Tuple tuple = new Tuple(elements.get(i), pc);
             Logger.log("Context element:" + elements.get(i).toString() + " cond:" + pc);
-            values.add(tuple1);
+            values.add(tuple);
         }
 
         return values;
@@ -1451,8 +1447,7 @@ public class EvaluationAdapter extends DepthFirstAdapter {
 
 
     private Method getMethodReturingCollection(Method[] methods, String navigation) {
-        Method method = findMethod(methods, navigation, "get", "s");
-        return method;
+        return findMethod(methods, navigation, "get", "s");
     }
 
     /**
@@ -1572,9 +1567,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
     private OCLValuesSet calculateRejectOrSelect(OCLValuesSet currentAltSet, AFeatureCall featureCall, boolean select) {
         OCLValuesSet newAltSet = new OCLValuesSet();
         OCLValuesSet resultSet = new OCLValuesSet();
-        String s2 = currentContextPath;
-        String s1 = "";
-        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) s1 = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
+        String operationPath = currentContextPath;
+        String sourceStep = "";
+        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) sourceStep = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
         for (Iterator i = currentAltSet.iterator(); i.hasNext();) {
             Tuple tuple = (Tuple) i.next();
             featureCall.getFeatureCallParameters().apply(new EvaluationAdapter(new OCLValuesSet(tuple), currentContextPath, featureCall.getFeatureCallParameters()));
@@ -1583,14 +1578,14 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                 Logger.log("--------------- select expression result --------------");
             else  Logger.log("--------------- reject expression result --------------");
             for (Iterator j = resultSet.iterator(); j.hasNext();) {
-                Tuple tuple1 = (Tuple) j.next();
+                Tuple outcome = (Tuple) j.next();
                 // only a matching boolean value selects the element; undefined and other values are ignored
-                if (tuple1.getValue() instanceof Boolean) {
-                    Boolean b = (Boolean) tuple1.getValue();
+                if (outcome.getValue() instanceof Boolean) {
+                    Boolean b = (Boolean) outcome.getValue();
                     if (b.booleanValue() == select) {
-                       if (!tuple1.boolExpression.boolExpression.equals(Logic.FALSE)) {
-                       newAltSet.add(new Tuple(tuple.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                      Logger.log("---selected " + tuple.getValue() + ", cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));}
+                       if (!outcome.boolExpression.boolExpression.equals(Logic.FALSE)) {
+                       newAltSet.add(new Tuple(tuple.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                      Logger.log("---selected " + tuple.getValue() + ", cond: " + Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));}
                      }
                 }
             }
@@ -1606,9 +1601,9 @@ public class EvaluationAdapter extends DepthFirstAdapter {
     private OCLValuesSet calcualteCollect(OCLValuesSet currentAltSet, AFeatureCall featureCall) {
         OCLValuesSet newAltSet = new OCLValuesSet();
         OCLValuesSet resultSet = new OCLValuesSet();
-        String s2 = currentContextPath;
-        String s1 = "";
-        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) s1 = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
+        String operationPath = currentContextPath;
+        String sourceStep = "";
+        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) sourceStep = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
         for (Iterator i = currentAltSet.iterator(); i.hasNext();) {
             Tuple tuple = (Tuple) i.next();
             featureCall.getFeatureCallParameters().apply(new EvaluationAdapter(new OCLValuesSet(tuple), currentContextPath, featureCall.getFeatureCallParameters()));
@@ -1616,10 +1611,10 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             Logger.log("--------------- collect expression result --------------");
             if (resultSet != null)
                 for (Iterator j = resultSet.iterator(); j.hasNext();) {
-                    Tuple tuple1 = (Tuple) j.next();
-                    if (tuple1 != null) {
-                        newAltSet.add(new Tuple(tuple1.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                        Logger.log("---element: " + tuple1.getValue() + "\n---cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
+                    Tuple outcome = (Tuple) j.next();
+                    if (outcome != null) {
+                        newAltSet.add(new Tuple(outcome.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                        Logger.log("---element: " + outcome.getValue() + "\n---cond: " + Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));
                     }
                 }
         }
@@ -1716,28 +1711,28 @@ public class EvaluationAdapter extends DepthFirstAdapter {
         OCLValuesSet falseSet = new OCLValuesSet();
         OCLValuesSet undefinedSet = new OCLValuesSet();
         OCLValuesSet resultSet = new OCLValuesSet();
-        String s2 = currentContextPath;
-        String s1 = "";
-        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) s1 = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
+        String operationPath = currentContextPath;
+        String sourceStep = "";
+        if (currentContextPath.lastIndexOf(DOT) + 1 > 0 && currentContextPath.lastIndexOf(ARROW) > 0) sourceStep = currentContextPath.substring(currentContextPath.lastIndexOf(DOT) + 1, currentContextPath.lastIndexOf(ARROW));
         for (Iterator i = currentAltSet.iterator(); i.hasNext();) {
             Tuple tuple = (Tuple) i.next();
             featureCall.getFeatureCallParameters().apply(new EvaluationAdapter(new OCLValuesSet(tuple), currentContextPath, featureCall.getFeatureCallParameters()));
             resultSet = EvaluationEnvironment.getInstance().getResultSet();
             Logger.log("--------------- forAll expression result --------------");
             for (Iterator j = resultSet.iterator(); j.hasNext();) {
-                Tuple tuple1 = (Tuple) j.next();
-                if (tuple1.getValue() == null) {
-                    undefinedSet.add(new Tuple(null, Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                    Logger.log("--- undef, cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
-                } else if (tuple1.getValue() instanceof Boolean) {
-                    Boolean b = (Boolean) tuple1.getValue();
+                Tuple outcome = (Tuple) j.next();
+                if (outcome.getValue() == null) {
+                    undefinedSet.add(new Tuple(null, Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                    Logger.log("--- undef, cond: " + Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));
+                } else if (outcome.getValue() instanceof Boolean) {
+                    Boolean b = (Boolean) outcome.getValue();
                     if (b.booleanValue()) {
-                        trueSet.add(new Tuple(tuple1.getValue(), Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                        Logger.log("--- true, cond: " + Logic.implies(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
+                        trueSet.add(new Tuple(outcome.getValue(), Logic.implies(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                        Logger.log("--- true, cond: " + Logic.implies(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));
                     }
                     if (!b.booleanValue()) {
-                        falseSet.add(new Tuple(tuple1.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression)));
-                        Logger.log("--- false cond: " + Logic.and(tuple.getBoolExpression().boolExpression, tuple1.getBoolExpression().boolExpression));
+                        falseSet.add(new Tuple(outcome.getValue(), Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression)));
+                        Logger.log("--- false cond: " + Logic.and(tuple.getBoolExpression().boolExpression, outcome.getBoolExpression().boolExpression));
                     }
                 }
             }
@@ -1768,7 +1763,7 @@ public class EvaluationAdapter extends DepthFirstAdapter {
             OCLValuesSet resultSet = new OCLValuesSet();
             for (Iterator i = currentAltSet.iterator(); i.hasNext();) {
                 Tuple tuple = (Tuple) i.next();
-                Object o1 = tuple.getValue();
+                Object elementValue = tuple.getValue();
                 // An argument starting with "self." (after spaces and opening parentheses are
                 // removed) is evaluated from the context set with an empty path. Any other
                 // argument is evaluated from the current element.
@@ -1779,12 +1774,12 @@ public class EvaluationAdapter extends DepthFirstAdapter {
                 }
                 resultSet = EvaluationEnvironment.getInstance().getResultSet();
                 for (Iterator j = resultSet.iterator(); j.hasNext();) {
-                    Tuple tuple1 = (Tuple) j.next();
-                    Object o2 = tuple1.getValue();
+                    Tuple argument = (Tuple) j.next();
+                    Object argumentValue = argument.getValue();
                        // Membership uses equals between the element and each argument value. The
                        // matching conditions pile up across all elements.
-                       if (o1.equals(o2))
-                    trueSet.add(tuple1.getBoolExpression().boolExpression);
+                       if (elementValue.equals(argumentValue))
+                    trueSet.add(argument.getBoolExpression().boolExpression);
                 }
                 // Only the last pass's pair stands: each pass sees every match so far.
                 newAltSet.clear();
