@@ -1355,7 +1355,7 @@ public class EvaluationAdapter extends DepthFirstAdapter {
     /**
      * Collects all related elements starting from the current set, following one additional step of the context path.
      */
-    private OCLValuesSet collectObjectAndPCsFromCurentContext(OCLValuesSet currentAltSet) throws InvocationTargetException, IllegalAccessException, InvocationTargetException {
+    private OCLValuesSet collectObjectAndPCsFromCurentContext(OCLValuesSet currentAltSet) throws InvocationTargetException, IllegalAccessException {
 
         // The step is the text after the last dot. Lookup order per element is: a no-argument
         // method named get<step>s, then get<step>, then <step> itself, then a public field <step>,

@@ -442,8 +442,7 @@ public class FeatureItemProvider extends NodeItemProvider implements
 				label += " -> ";
 				// Referenced names are concatenated with no separator between them, and references
 				// that are not named elements are skipped.
-				for (Object aux : constraint.getReferences()){
-					EObject ref = (EObject) aux;
+				for (EObject ref : constraint.getReferences()){
 					if (ref instanceof ENamedElement){
 						label += ((ENamedElement)ref).getName();
 					}
@@ -454,8 +453,7 @@ public class FeatureItemProvider extends NodeItemProvider implements
 			if (constraint != null){
 				// The comma goes in only when a requires section came before.
 				label += hasRequired?", x> " : " x> ";
-				for (Object aux : constraint.getReferences()){
-					EObject ref = (EObject) aux;
+				for (EObject ref : constraint.getReferences()){
 					if (ref instanceof ENamedElement){
 						label += ((ENamedElement)ref).getName();
 					}

@@ -123,8 +123,6 @@ public class ChangeMaxCardinalityAction extends EcoreFmpAction
 	public void selectionChanged(SelectionChangedEvent event)
 	{
 		super.selectionChanged(event);
-
-		super.selectionChanged(event);
 		if(currentEObject instanceof EPackage)
 			setEnabled(false);
 		else if(currentEObject instanceof Feature)

@@ -121,8 +121,6 @@ public class ChangeMinCardinalityAction extends EcoreFmpAction
 	public void selectionChanged(SelectionChangedEvent event)
 	{
 		super.selectionChanged(event);
-		
-		super.selectionChanged(event);
 		if(currentEObject instanceof EPackage)
 			setEnabled(false);
 		else if(currentEObject instanceof Feature)
