@@ -49,7 +49,7 @@ rm -rf "$CFG"; mkdir -p "$CFG"
 
 # VerificationEngine reads well-formedness-rules.xml from the workspace folder.
 mkdir -p "$WS"
-rules=$(find 003_fmp2rsmVerifier -name well-formedness-rules.xml -not -path '*/target/*' 2>/dev/null | head -1)
+rules=$(find ca.galdanex.gp.fmp2rsmVerifier -name well-formedness-rules.xml -not -path '*/target/*' 2>/dev/null | head -1)
 if [ -n "$rules" ] && [ ! -e "$WS/well-formedness-rules.xml" ]; then
 	cp "$rules" "$WS/"
 fi

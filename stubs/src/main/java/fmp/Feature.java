@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier (VerificationEngine, VerifyAllTemplateInstancessAction). A named feature;
+ * ca.galdanex.gp.fmp2rsmVerifier (VerificationEngine, VerifyAllTemplateInstancessAction). A named feature;
  * its name is the variable that presence conditions and formulas use.
  */
 package fmp;

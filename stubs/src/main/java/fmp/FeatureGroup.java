@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier. A feature group: of its child features, between min and max are selected
+ * ca.galdanex.gp.fmp2rsmVerifier. A feature group: of its child features, between min and max are selected
  * with their parent.
  */
 package fmp;

@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier. The factory of the feature model classes.
+ * ca.galdanex.gp.fmp2rsmVerifier. The factory of the feature model classes.
  */
 package fmp;
 

@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier. The feature model's EPackage, built in code; registered by the stubs
+ * ca.galdanex.gp.fmp2rsmVerifier. The feature model's EPackage, built in code; registered by the stubs
  * bundle's plugin.xml (generated_package), with the file extension "fmp" read and written as XMI.
  */
 package fmp;

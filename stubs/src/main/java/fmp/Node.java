@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier. Node of a feature model: a feature or a feature group, with a cardinality
+ * ca.galdanex.gp.fmp2rsmVerifier. Node of a feature model: a feature or a feature group, with a cardinality
  * <min-max> and its children.
  */
 package fmp;

@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp.constraints), written from its callers in
- * 003_fmp2rsmVerifier (VerificationEngine). A configurator answers questions about the
+ * ca.galdanex.gp.fmp2rsmVerifier (VerificationEngine). A configurator answers questions about the
  * configurations of a feature model; it is set up once and cloned for each question.
  */
 package fmp.constraints;

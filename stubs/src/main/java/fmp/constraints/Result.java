@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp.constraints), written from its callers in
- * 003_fmp2rsmVerifier (VerificationEngine). What a configurator answers: a value (for
+ * ca.galdanex.gp.fmp2rsmVerifier (VerificationEngine). What a configurator answers: a value (for
  * Configurator.getSolutions, a List of the count and the example configurations) and a message.
  */
 package fmp.constraints;

@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp.constraints), written from its callers in
- * 003_fmp2rsmVerifier (VerificationEngine). The value of one variable (a feature name) in a
+ * ca.galdanex.gp.fmp2rsmVerifier (VerificationEngine). The value of one variable (a feature name) in a
  * configuration: true when the feature is selected.
  */
 package fmp.constraints;

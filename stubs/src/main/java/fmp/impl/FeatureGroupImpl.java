@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier. A feature group: its min and max bound how many of its child features
+ * ca.galdanex.gp.fmp2rsmVerifier. A feature group: its min and max bound how many of its child features
  * are selected together.
  */
 package fmp.impl;

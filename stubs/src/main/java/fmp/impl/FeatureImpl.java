@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier. A named feature of the feature model.
+ * ca.galdanex.gp.fmp2rsmVerifier. A named feature of the feature model.
  */
 package fmp.impl;
 

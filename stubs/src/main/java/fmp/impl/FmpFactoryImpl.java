@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier. Creates features and feature groups (used by XMI loading and by the
+ * ca.galdanex.gp.fmp2rsmVerifier. Creates features and feature groups (used by XMI loading and by the
  * reflective editor's New Child menu).
  */
 package fmp.impl;

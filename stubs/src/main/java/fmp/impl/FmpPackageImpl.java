@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier. Builds the feature model's EPackage in code: an abstract Node (min, max,
+ * ca.galdanex.gp.fmp2rsmVerifier. Builds the feature model's EPackage in code: an abstract Node (min, max,
  * children), Feature (name) and FeatureGroup.
  */
 package fmp.impl;

@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp), written from its callers in
- * 003_fmp2rsmVerifier. Node of a feature model: min, max and the contained children.
+ * ca.galdanex.gp.fmp2rsmVerifier. Node of a feature model: min, max and the contained children.
  */
 package fmp.impl;
 

@@ -1,6 +1,6 @@
 /*
  * Replacement of the feature-model tool's API (fmp.constraints.JavaBDDConfigurator), written
- * from its callers in 003_fmp2rsmVerifier (VerificationEngine). It builds no BDD: it walks the
+ * from its callers in ca.galdanex.gp.fmp2rsmVerifier (VerificationEngine). It builds no BDD: it walks the
  * configurations that the feature model allows and counts those that satisfy a formula.
  *
  * getSolutions(node, formula, variables, timeLimit, maxExamples):

@@ -1,6 +1,6 @@
 /*
  * Stand-in of the UML2 API (org.eclipse.uml2), written for this project from its callers in
- * 003_fmp2rsmVerifier; it replaces the UML2 library, which no registry serves.
+ * ca.galdanex.gp.fmp2rsmVerifier; it replaces the UML2 library, which no registry serves.
  * Element: the root of the UML metaclasses.
  */
 package org.eclipse.uml2;

@@ -1,6 +1,6 @@
 /*
  * Replacement of the OCL toolkit's API (tudresden.ocl), written from its callers in
- * 003_fmp2rsmVerifier: the error a type's navigation throws.
+ * ca.galdanex.gp.fmp2rsmVerifier: the error a type's navigation throws.
  */
 package tudresden.ocl.check;
 

@@ -1,6 +1,6 @@
 /*
  * Replacement of the OCL toolkit's API (tudresden.ocl), written from its callers in
- * 003_fmp2rsmVerifier: the name adapter VerificationEngine gives its ReflectionFacade.
+ * ca.galdanex.gp.fmp2rsmVerifier: the name adapter VerificationEngine gives its ReflectionFacade.
  */
 package tudresden.ocl.lib;
 

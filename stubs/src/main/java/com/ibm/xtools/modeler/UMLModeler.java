@@ -1,6 +1,6 @@
 /*
  * Stand-in of the UML modeling host (com.ibm.xtools), written for this project from its callers in
- * 003_fmp2rsmVerifier; it replaces the host, which no registry serves.
+ * ca.galdanex.gp.fmp2rsmVerifier; it replaces the host, which no registry serves.
  * UMLModeler: the host's one resource set, into which models and profiles open from their files,
  * its editing domain, and the lookup of the objects that refer to an element.
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in of the UML modeling host (com.ibm.xtools), written for this project from its callers in
- * 003_fmp2rsmVerifier; it replaces the host, which no registry serves.
+ * ca.galdanex.gp.fmp2rsmVerifier; it replaces the host, which no registry serves.
  * NotationPackage: the metamodel of diagram views, which a model file holds beside its model.
  */
 package com.ibm.xtools.notation;

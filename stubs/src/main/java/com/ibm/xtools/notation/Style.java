@@ -1,6 +1,6 @@
 /*
  * Stand-in of the UML modeling host (com.ibm.xtools), written for this project from its callers in
- * 003_fmp2rsmVerifier; it replaces the host, which no registry serves.
+ * ca.galdanex.gp.fmp2rsmVerifier; it replaces the host, which no registry serves.
  * Style: how a view is drawn.
  */
 package com.ibm.xtools.notation;

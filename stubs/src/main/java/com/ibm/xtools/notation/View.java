@@ -1,6 +1,6 @@
 /*
  * Stand-in of the UML modeling host (com.ibm.xtools), written for this project from its callers in
- * 003_fmp2rsmVerifier; it replaces the host, which no registry serves.
+ * ca.galdanex.gp.fmp2rsmVerifier; it replaces the host, which no registry serves.
  * View: the picture of a model element in a diagram, with its styles and the views inside it (a
  * diagram is a view whose children show the model's elements).
  */

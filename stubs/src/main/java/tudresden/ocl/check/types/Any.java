@@ -1,6 +1,6 @@
 /*
  * Replacement of the OCL toolkit's API (tudresden.ocl), written from its callers in
- * 003_fmp2rsmVerifier: OclAny, the type of model objects (see OCLObjectType).
+ * ca.galdanex.gp.fmp2rsmVerifier: OclAny, the type of model objects (see OCLObjectType).
  */
 package tudresden.ocl.check.types;
 

@@ -1,6 +1,6 @@
 /*
  * Replacement of the OCL toolkit's API (tudresden.ocl), written from its callers in
- * 003_fmp2rsmVerifier: the model that the names of a constraint refer to, given to OclTree.createTree.
+ * ca.galdanex.gp.fmp2rsmVerifier: the model that the names of a constraint refer to, given to OclTree.createTree.
  */
 package tudresden.ocl.check.types;
 

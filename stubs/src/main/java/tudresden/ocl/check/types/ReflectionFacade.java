@@ -1,6 +1,6 @@
 /*
  * Replacement of the OCL toolkit's API (tudresden.ocl), written from its callers in
- * 003_fmp2rsmVerifier: a model facade over the Java classes of some packages, found by reflection.
+ * ca.galdanex.gp.fmp2rsmVerifier: a model facade over the Java classes of some packages, found by reflection.
  */
 package tudresden.ocl.check.types;
 

@@ -1,6 +1,6 @@
 /*
  * Replacement of the OCL toolkit's API (tudresden.ocl), written from its callers in
- * 003_fmp2rsmVerifier: an OCL type, with the members OCLObjectType implements.
+ * ca.galdanex.gp.fmp2rsmVerifier: an OCL type, with the members OCLObjectType implements.
  */
 package tudresden.ocl.check.types;
 

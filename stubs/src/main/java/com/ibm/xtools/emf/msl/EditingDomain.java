@@ -1,6 +1,6 @@
 /*
  * Stand-in of the UML modeling host (com.ibm.xtools), written for this project from its callers in
- * 003_fmp2rsmVerifier; it replaces the host, which no registry serves.
+ * ca.galdanex.gp.fmp2rsmVerifier; it replaces the host, which no registry serves.
  * EditingDomain: runs modify operations on the host's resource set, one at a time.
  */
 package com.ibm.xtools.emf.msl;

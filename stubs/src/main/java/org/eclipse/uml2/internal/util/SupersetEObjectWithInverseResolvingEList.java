@@ -1,6 +1,6 @@
 /*
  * Stand-in of the UML2 API (org.eclipse.uml2), written for this project from its callers in
- * 003_fmp2rsmVerifier; it replaces the UML2 library, which no registry serves.
+ * ca.galdanex.gp.fmp2rsmVerifier; it replaces the UML2 library, which no registry serves.
  * SupersetEObjectWithInverseResolvingEList: the list of a multi-valued containment feature of a
  * UML element (a class's owned attributes, a package's packaged elements and profile
  * applications). Its members are part of the owner's owned elements (the superset), have the
